@@ -1,0 +1,11 @@
+package me.velrovan.createftbcompat.protection;
+
+/**
+ * Marks an entity as held at a claim border.
+ */
+public interface BorderHold {
+
+    boolean ftbcc$heldAtBorder();
+
+    void ftbcc$setHeldAtBorder(boolean held);
+}

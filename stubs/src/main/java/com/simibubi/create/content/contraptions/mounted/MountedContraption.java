@@ -1,0 +1,21 @@
+package com.simibubi.create.content.contraptions.mounted;
+
+import com.simibubi.create.content.contraptions.Contraption;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.Level;
+
+/** Stand-in for Create's MountedContraption: assembles the blocks in front of its controller. */
+public class MountedContraption extends Contraption {
+    private final Direction direction;
+
+    public MountedContraption(Direction direction) {
+        this.direction = direction;
+    }
+
+    @Override
+    public boolean assemble(Level world, BlockPos pos) {
+        return searchMovedStructure(world, pos.relative(direction), direction);
+    }
+}

@@ -1,0 +1,58 @@
+package com.simibubi.create.content.logistics.chute;
+
+import com.simibubi.create.content.kinetics.belt.behaviour.DirectBeltInputBehaviour;
+import com.simibubi.create.content.kinetics.belt.transport.TransportedItemStack;
+import com.simibubi.create.foundation.blockEntity.SmartBlockEntity;
+import com.simibubi.create.foundation.blockEntity.behaviour.BlockEntityBehaviour;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Stand-in for Create's ChuteBlockEntity: an item falls into the chute below, or is handed to the block
+ * below; with air pushing upwards it rises into the chute above.
+ */
+public class ChuteBlockEntity extends SmartBlockEntity {
+    public static final BlockEntityType<ChuteBlockEntity> TYPE = new BlockEntityType<>("create:chute");
+    public ItemStack item = ItemStack.EMPTY;
+    public boolean pushingUp;
+
+    public ChuteBlockEntity(BlockPos pos, BlockState state) {
+        super(TYPE, pos, state);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (item.isEmpty()) {
+            return;
+        }
+        ChuteBlockEntity next = pushingUp ? getInputChute(Direction.UP) : getTargetChute(getBlockState());
+        if (next != null) {
+            if (next.item.isEmpty()) {
+                next.item = item;
+                item = ItemStack.EMPTY;
+            }
+            return;
+        }
+        DirectBeltInputBehaviour below = BlockEntityBehaviour.get(level, worldPosition.below(), DirectBeltInputBehaviour.TYPE);
+        if (!pushingUp && below != null) {
+            item = below.handleInsertion(new TransportedItemStack(item), Direction.UP, false);
+        }
+    }
+
+    /** The chute below, which this one passes items down into. */
+    public @Nullable ChuteBlockEntity getTargetChute(BlockState state) {
+        return level.getBlockEntity(worldPosition.below()) instanceof ChuteBlockEntity chute ? chute : null;
+    }
+
+    /** The chute on {@code direction}'s side, which passes items into this one. */
+    public @Nullable ChuteBlockEntity getInputChute(Direction direction) {
+        return level.getBlockEntity(worldPosition.relative(direction)) instanceof ChuteBlockEntity chute ? chute : null;
+    }
+}

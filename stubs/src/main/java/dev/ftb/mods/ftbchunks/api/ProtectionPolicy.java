@@ -1,0 +1,6 @@
+package dev.ftb.mods.ftbchunks.api;
+
+/** Stand-in for FTB Chunks' ProtectionPolicy: allow, deny, or check team membership. */
+public enum ProtectionPolicy {
+    ALLOW, DENY, CHECK
+}

@@ -1,0 +1,6 @@
+package dev.ftb.mods.ftbteams.api.property;
+
+/** Stand-in for FTB Teams' PrivacyMode: who may use a team's things. */
+public enum PrivacyMode {
+    ALLIES, PRIVATE, PUBLIC
+}

@@ -7,11 +7,6 @@ import java.util.List;
 public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
 
-    public void register(T listener) {
-        listeners.add(listener);
-    }
-
-    public List<T> listeners() {
-        return listeners;
-    }
+    public void register(T listener) { listeners.add(listener); }
+    public List<T> listeners() { return listeners; }
 }

@@ -13,12 +13,7 @@ public enum Direction {
     }
 
     public int getStepX() { return x; }
-
     public int getStepY() { return y; }
-
     public int getStepZ() { return z; }
-
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
+    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
 }

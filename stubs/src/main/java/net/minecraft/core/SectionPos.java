@@ -5,11 +5,6 @@ public final class SectionPos {
     private SectionPos() {
     }
 
-    public static int blockToSectionCoord(int block) {
-        return block >> 4;
-    }
-
-    public static int sectionToBlockCoord(int section, int offset) {
-        return (section << 4) + offset;
-    }
+    public static int blockToSectionCoord(int block) { return block >> 4; }
+    public static int sectionToBlockCoord(int section, int offset) { return (section << 4) + offset; }
 }

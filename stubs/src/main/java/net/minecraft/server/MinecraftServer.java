@@ -19,9 +19,7 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
     private int tickCount;
 
-    public MinecraftServer(Path serverDirectory) {
-        this.serverDirectory = serverDirectory;
-    }
+    public MinecraftServer(Path serverDirectory) { this.serverDirectory = serverDirectory; }
 
     /** Starts a server in a folder: FTB Chunks' claim manager, then the mods on the class path. */
     public static MinecraftServer start(Path serverDirectory) {
@@ -31,21 +29,9 @@ public class MinecraftServer {
         return server;
     }
 
-    public Path getServerDirectory() {
-        return serverDirectory;
-    }
-
-    public PlayerList getPlayerList() {
-        return playerList;
-    }
-
-    public ServerLevel overworld() {
-        return overworld;
-    }
-
-    public int getTickCount() {
-        return tickCount;
-    }
+    public Path getServerDirectory() { return serverDirectory; }
+    public PlayerList getPlayerList() { return playerList; }
+    public ServerLevel overworld() { return overworld; }
 
     public void tickServer() {
         tickCount++;
@@ -53,7 +39,5 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
-    public void stopServer() {
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
-    }
+    public void stopServer() { NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this)); }
 }

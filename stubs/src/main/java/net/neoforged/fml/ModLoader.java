@@ -2,7 +2,6 @@ package net.neoforged.fml;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -33,15 +32,11 @@ import org.objectweb.asm.Opcodes;
 public final class ModLoader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
-    private static final List<ModContainer> MODS = new ArrayList<>();
-    /** The text each server config file had when it was last read. */
-    private static final Map<ModConfig, String> READ = new HashMap<>();
+    /** Each loaded mod's configs, with the text their file had when last read. */
+    private static final Map<ModConfig, String> CONFIGS = new HashMap<>();
+    private static final Map<ModConfig, IEventBus> BUSES = new HashMap<>();
 
     private ModLoader() {
-    }
-
-    public static List<ModContainer> getMods() {
-        return MODS;
     }
 
     public static void loadMods(MinecraftServer server) {
@@ -50,28 +45,28 @@ public final class ModLoader {
             for (Config mod : files.section("mods")) {
                 String modId = mod.get("modId");
                 ModContainer container = new ModContainer(modId, BusBuilder.builder().build());
-                for (String name : annotated.getOrDefault(MOD + modId, List.of())) {
-                    Class<?> modClass = load(name);
-                    try {
-                        modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(container.getEventBus(), container);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException("Could not construct mod " + modId, e);
+                IEventBus modBus = container.getEventBus();
+                try {
+                    for (String name : annotated.getOrDefault(MOD + modId, List.of())) {
+                        Class.forName(name).getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
                     }
+                    for (String name : annotated.getOrDefault(SUBSCRIBER, List.of())) {
+                        Class<?> subscriber = Class.forName(name);
+                        boolean onModBus = Arrays.stream(subscriber.getDeclaredMethods())
+                                .filter(m -> m.isAnnotationPresent(SubscribeEvent.class))
+                                .allMatch(m -> IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]));
+                        (onModBus ? modBus : NeoForge.EVENT_BUS).register(subscriber);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Could not load mod " + modId, e);
                 }
-                for (String name : annotated.getOrDefault(SUBSCRIBER, List.of())) {
-                    Class<?> subscriber = load(name);
-                    boolean modBus = Arrays.stream(subscriber.getDeclaredMethods())
-                            .filter(m -> m.isAnnotationPresent(SubscribeEvent.class))
-                            .allMatch(m -> IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]));
-                    (modBus ? container.getEventBus() : NeoForge.EVENT_BUS).register(subscriber);
-                }
-                MODS.add(container);
                 for (ModConfig config : container.getConfigs()) {
+                    BUSES.put(config, modBus);
                     readConfig(server, config);
-                    container.getEventBus().post(new ModConfigEvent.Loading(config));
+                    modBus.post(new ModConfigEvent.Loading(config));
                 }
                 FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
-                container.getEventBus().post(setup);
+                modBus.post(setup);
                 setup.runWork();
             }
         }
@@ -79,24 +74,21 @@ public final class ModLoader {
 
     /** Reads again each config whose file changed since it was read, posting Reloading. */
     public static void reloadChangedConfigs(MinecraftServer server) {
-        for (ModContainer container : MODS) {
-            for (ModConfig config : container.getConfigs()) {
-                if (!READ.get(config).equals(text(file(server, config)))) {
-                    readConfig(server, config);
-                    container.getEventBus().post(new ModConfigEvent.Reloading(config));
-                }
+        for (ModConfig config : List.copyOf(CONFIGS.keySet())) {
+            if (!CONFIGS.get(config).equals(text(file(server, config)))) {
+                readConfig(server, config);
+                BUSES.get(config).post(new ModConfigEvent.Reloading(config));
             }
         }
     }
 
-    public static Path file(MinecraftServer server, ModConfig config) {
+    private static Path file(MinecraftServer server, ModConfig config) {
         return server.getServerDirectory().resolve("serverconfig").resolve(config.getFileName());
     }
 
     private static void readConfig(MinecraftServer server, ModConfig config) {
-        Path file = file(server, config);
-        config.getSpec().load(file);
-        READ.put(config, text(file));
+        config.getSpec().load(file(server, config));
+        CONFIGS.put(config, text(file(server, config)));
     }
 
     private static String text(Path file) {
@@ -107,15 +99,7 @@ public final class ModLoader {
         }
     }
 
-    private static Class<?> load(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Reads each class's annotations without loading it: "@Mod descriptor + id" or the subscriber descriptor. */
+    /** Reads each class's annotations without loading it: "@Mod descriptor + id", or the subscriber descriptor. */
     private static Map<String, List<String>> annotatedClasses(List<String> classNames) {
         Map<String, List<String>> found = new HashMap<>();
         for (String name : classNames) {

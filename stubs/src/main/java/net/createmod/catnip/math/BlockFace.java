@@ -5,12 +5,8 @@ import net.minecraft.core.Direction;
 
 /** Stand-in for catnip's BlockFace: one face of a block. */
 public record BlockFace(BlockPos getPos, Direction getFace) {
-    public BlockPos getConnectedPos() {
-        return getPos.relative(getFace);
-    }
+    public BlockPos getConnectedPos() { return getPos.relative(getFace); }
 
     /** The same face seen from the block it touches. */
-    public BlockFace getOpposite() {
-        return new BlockFace(getConnectedPos(), getFace.getOpposite());
-    }
+    public BlockFace getOpposite() { return new BlockFace(getConnectedPos(), getFace.getOpposite()); }
 }

@@ -7,21 +7,13 @@ public class MutableComponent implements Component {
     private final String text;
     private ChatFormatting style = ChatFormatting.WHITE;
 
-    MutableComponent(String text) {
-        this.text = text;
-    }
+    MutableComponent(String text) { this.text = text; }
 
     public MutableComponent withStyle(ChatFormatting style) {
         this.style = style;
         return this;
     }
 
-    public ChatFormatting getStyle() {
-        return style;
-    }
-
     @Override
-    public String getString() {
-        return text;
-    }
+    public String getString() { return text; }
 }

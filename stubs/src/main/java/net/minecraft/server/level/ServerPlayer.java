@@ -22,15 +22,6 @@ public class ServerPlayer extends Player {
         this.clientInformation = info;
     }
 
-    public ClientInformation clientInformation() {
-        return clientInformation;
-    }
-
-    public void updateOptions(ClientInformation info) {
-        this.clientInformation = info;
-    }
-
-    public void displayClientMessage(Component message, boolean overlay) {
-        shown.add(message);
-    }
+    public ClientInformation clientInformation() { return clientInformation; }
+    public void displayClientMessage(Component message, boolean overlay) { shown.add(message); }
 }

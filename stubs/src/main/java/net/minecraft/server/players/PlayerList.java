@@ -7,25 +7,11 @@ import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Minecraft's PlayerList: the players online. */
 public class PlayerList {
     private final Map<UUID, ServerPlayer> players = new LinkedHashMap<>();
 
-    public void placeNewPlayer(ServerPlayer player) {
-        players.put(player.getUUID(), player);
-    }
-
-    public void remove(ServerPlayer player) {
-        players.remove(player.getUUID());
-    }
-
-    public @Nullable ServerPlayer getPlayer(UUID id) {
-        return players.get(id);
-    }
-
-    public List<ServerPlayer> getPlayers() {
-        return List.copyOf(players.values());
-    }
+    public void placeNewPlayer(ServerPlayer player) { players.put(player.getUUID(), player); }
+    public void remove(ServerPlayer player) { players.remove(player.getUUID()); }
+    public ServerPlayer getPlayer(UUID id) { return players.get(id); }
 }

@@ -16,43 +16,14 @@ public abstract class Entity {
     private Vec3 position = new Vec3(0, 0, 0);
     private AABB box = new AABB(0, 0, 0, 0, 0, 0);
 
-    protected Entity(Level level) {
-        this.level = level;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public UUID getUUID() {
-        return uuid;
-    }
-
-    public Level level() {
-        return level;
-    }
-
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
-    public Vec3 position() {
-        return position;
-    }
-
-    public void setPos(double x, double y, double z) {
-        position = new Vec3(x, y, z);
-    }
-
-    public AABB getBoundingBox() {
-        return box;
-    }
-
-    public void setBoundingBox(AABB box) {
-        this.box = box;
-    }
-
-    public void discard() {
-        level.removeEntity(this);
-    }
+    protected Entity(Level level) { this.level = level; }
+    public int getId() { return id; }
+    public UUID getUUID() { return uuid; }
+    public Level level() { return level; }
+    public void setLevel(Level level) { this.level = level; }
+    public Vec3 position() { return position; }
+    public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
+    public AABB getBoundingBox() { return box; }
+    public void setBoundingBox(AABB box) { this.box = box; }
+    public void discard() { level.removeEntity(this); }
 }

@@ -22,21 +22,12 @@ public class Item implements ItemLike {
         return item != null ? item : new Item(id);
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public InteractionResult useOn(UseOnContext context) {
-        return InteractionResult.PASS;
-    }
+    public String getId() { return id; }
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     @Override
-    public Item asItem() {
-        return this;
-    }
+    public Item asItem() { return this; }
 
     @Override
-    public String toString() {
-        return id;
-    }
+    public String toString() { return id; }
 }

@@ -10,42 +10,19 @@ public final class ItemStack {
     private final Item item;
     private int count;
 
-    public ItemStack(ItemLike item) {
-        this(item, 1);
-    }
+    public ItemStack(ItemLike item) { this(item, 1); }
 
     public ItemStack(ItemLike item, int count) {
         this.item = item.asItem();
         this.count = count;
     }
 
-    public Item getItem() {
-        return item;
-    }
-
-    public boolean is(Item other) {
-        return item == other;
-    }
-
-    public boolean isEmpty() {
-        return count <= 0 || this == EMPTY;
-    }
-
-    public int getCount() {
-        return isEmpty() ? 0 : count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public void shrink(int n) {
-        count -= n;
-    }
-
-    public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
-    }
+    public Item getItem() { return item; }
+    public boolean is(Item other) { return item == other; }
+    public boolean isEmpty() { return count <= 0 || this == EMPTY; }
+    public int getCount() { return isEmpty() ? 0 : count; }
+    public void shrink(int n) { count -= n; }
+    public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
 
     public ItemStack split(int n) {
         ItemStack part = copyWithCount(Math.min(n, count));
@@ -53,9 +30,7 @@ public final class ItemStack {
         return part;
     }
 
-    public ItemStack copyWithCount(int n) {
-        return new ItemStack(item, n);
-    }
+    public ItemStack copyWithCount(int n) { return new ItemStack(item, n); }
 
     public CompoundTag save(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
@@ -69,7 +44,5 @@ public final class ItemStack {
     }
 
     @Override
-    public String toString() {
-        return count + " " + item;
-    }
+    public String toString() { return count + " " + item; }
 }

@@ -11,30 +11,16 @@ public class ChunkPos {
         this.z = z;
     }
 
-    public ChunkPos(BlockPos pos) {
-        this(pos.getX() >> 4, pos.getZ() >> 4);
-    }
-
-    public static long asLong(int x, int z) {
-        return (x & 0xFFFFFFFFL) | (z & 0xFFFFFFFFL) << 32;
-    }
-
-    public BlockPos getMiddleBlockPosition(int y) {
-        return new BlockPos((x << 4) + 8, y, (z << 4) + 8);
-    }
+    public ChunkPos(BlockPos pos) { this(pos.getX() >> 4, pos.getZ() >> 4); }
+    public static long asLong(int x, int z) { return (x & 0xFFFFFFFFL) | (z & 0xFFFFFFFFL) << 32; }
+    public BlockPos getMiddleBlockPosition(int y) { return new BlockPos((x << 4) + 8, y, (z << 4) + 8); }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof ChunkPos c && c.x == x && c.z == z;
-    }
+    public boolean equals(Object o) { return o instanceof ChunkPos c && c.x == x && c.z == z; }
 
     @Override
-    public int hashCode() {
-        return Long.hashCode(asLong(x, z));
-    }
+    public int hashCode() { return Long.hashCode(asLong(x, z)); }
 
     @Override
-    public String toString() {
-        return "[" + x + ", " + z + "]";
-    }
+    public String toString() { return "[" + x + ", " + z + "]"; }
 }

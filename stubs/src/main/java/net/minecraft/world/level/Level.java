@@ -17,8 +17,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Minecraft's Level: the block states, block entities and entities of one dimension. */
 public class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(ResourceLocation.withDefaultNamespace("overworld"));
@@ -34,27 +32,15 @@ public class Level implements LevelAccessor {
         this.isClientSide = isClientSide;
     }
 
-    public ResourceKey<Level> dimension() {
-        return dimension;
-    }
+    public ResourceKey<Level> dimension() { return dimension; }
 
     @Override
-    public boolean isClientSide() {
-        return isClientSide;
-    }
-
-    public boolean isLoaded(BlockPos pos) {
-        return true;
-    }
-
-    public int getMinBuildHeight() {
-        return -64;
-    }
+    public boolean isClientSide() { return isClientSide; }
+    public boolean isLoaded(BlockPos pos) { return true; }
+    public int getMinBuildHeight() { return -64; }
 
     @Override
-    public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
     /** Sets a state, replacing the block entity when the block changes. */
     @Override
@@ -73,9 +59,7 @@ public class Level implements LevelAccessor {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, 3);
-    }
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
         BlockState state = getBlockState(pos);
@@ -89,9 +73,7 @@ public class Level implements LevelAccessor {
     }
 
     @Override
-    public @Nullable BlockEntity getBlockEntity(BlockPos pos) {
-        return blockEntities.get(pos);
-    }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     public void setBlockEntity(BlockEntity blockEntity) {
         blockEntity.setLevel(this);
@@ -103,13 +85,8 @@ public class Level implements LevelAccessor {
         return true;
     }
 
-    public @Nullable Entity getEntity(int id) {
-        return entities.get(id);
-    }
-
-    public void removeEntity(Entity entity) {
-        entities.remove(entity.getId());
-    }
+    public Entity getEntity(int id) { return entities.get(id); }
+    public void removeEntity(Entity entity) { entities.remove(entity.getId()); }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
         List<T> found = new ArrayList<>();

@@ -13,11 +13,5 @@ public class BlockHitResult {
         this.blockPos = blockPos;
     }
 
-    public BlockPos getBlockPos() {
-        return blockPos;
-    }
-
-    public Direction getDirection() {
-        return direction;
-    }
+    public BlockPos getBlockPos() { return blockPos; }
 }

@@ -16,15 +16,7 @@ public class ModConfig {
         this.fileName = modId + "-" + type.name().toLowerCase() + ".toml";
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public IConfigSpec getSpec() {
-        return spec;
-    }
-
-    public String getFileName() {
-        return fileName;
-    }
+    public Type getType() { return type; }
+    public IConfigSpec getSpec() { return spec; }
+    public String getFileName() { return fileName; }
 }

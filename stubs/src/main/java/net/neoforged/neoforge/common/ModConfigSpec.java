@@ -13,9 +13,7 @@ import net.neoforged.fml.config.IConfigSpec;
 public class ModConfigSpec implements IConfigSpec {
     private final List<ConfigValue<?>> values;
 
-    private ModConfigSpec(List<ConfigValue<?>> values) {
-        this.values = values;
-    }
+    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
 
     @Override
     public void load(Path file) {
@@ -64,9 +62,7 @@ public class ModConfigSpec implements IConfigSpec {
             return add(new IntValue(path, defaultValue, comment, min, max));
         }
 
-        public ModConfigSpec build() {
-            return new ModConfigSpec(List.copyOf(values));
-        }
+        public ModConfigSpec build() { return new ModConfigSpec(List.copyOf(values)); }
     }
 
     /** One key: its default, comment and the value last read. */
@@ -97,13 +93,7 @@ public class ModConfigSpec implements IConfigSpec {
             value = parsed;
         }
 
-        public T get() {
-            return value;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
+        public T get() { return value; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

@@ -19,10 +19,6 @@ public abstract class AbstractContraptionEntity extends Entity {
         contraption.entity = this;
     }
 
-    public Contraption getContraption() {
-        return contraption;
-    }
-
     /** Lets each actor act at the block it is in now. */
     public void tickActors() {
         BlockPos anchorNow = BlockPos.containing(position());

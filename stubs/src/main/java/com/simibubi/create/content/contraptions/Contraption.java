@@ -19,8 +19,6 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Create's Contraption: blocks lifted out of the world, kept relative to the anchor. */
 public abstract class Contraption {
     public BlockPos anchor;
@@ -30,15 +28,13 @@ public abstract class Contraption {
 
     public abstract boolean assemble(Level world, BlockPos pos);
 
-    public Map<BlockPos, BlockState> getBlocks() {
-        return blocks;
-    }
+    public Map<BlockPos, BlockState> getBlocks() { return blocks; }
 
     /**
      * Gathers the blocks touching {@code pos}, never stepping back against {@code forcedDirection};
      * fails when one may not move.
      */
-    protected boolean searchMovedStructure(Level world, BlockPos pos, @Nullable Direction forcedDirection) {
+    protected boolean searchMovedStructure(Level world, BlockPos pos, Direction forcedDirection) {
         anchor = pos;
         Set<BlockPos> visited = new HashSet<>();
         if (forcedDirection != null) {
@@ -66,9 +62,7 @@ public abstract class Contraption {
         return true;
     }
 
-    protected boolean movementAllowed(BlockState state, Level world, BlockPos pos) {
-        return true;
-    }
+    protected boolean movementAllowed(BlockState state, Level world, BlockPos pos) { return true; }
 
     public CompoundTag writeNBT(HolderLookup.Provider registries, boolean spawnPacket) {
         CompoundTag nbt = new CompoundTag();
@@ -94,7 +88,5 @@ public abstract class Contraption {
         blocks.clear();
     }
 
-    protected boolean customBlockPlacement(LevelAccessor world, BlockPos pos, BlockState state) {
-        return false;
-    }
+    protected boolean customBlockPlacement(LevelAccessor world, BlockPos pos, BlockState state) { return false; }
 }

@@ -7,9 +7,7 @@ import net.minecraft.world.level.Level;
 public class ControlledContraptionEntity extends AbstractContraptionEntity {
     private BlockPos controllerPos;
 
-    protected ControlledContraptionEntity(Level level, Contraption contraption) {
-        super(level, contraption);
-    }
+    protected ControlledContraptionEntity(Level level, Contraption contraption) { super(level, contraption); }
 
     public static ControlledContraptionEntity create(Level world, BlockPos controllerPos, Contraption contraption) {
         ControlledContraptionEntity entity = new ControlledContraptionEntity(world, contraption);

@@ -6,11 +6,6 @@ import net.minecraft.core.BlockPos;
 public class StructureTransform {
     private final BlockPos offset;
 
-    public StructureTransform(BlockPos offset) {
-        this.offset = offset;
-    }
-
-    public BlockPos apply(BlockPos localPos) {
-        return localPos.offset(offset);
-    }
+    public StructureTransform(BlockPos offset) { this.offset = offset; }
+    public BlockPos apply(BlockPos localPos) { return localPos.offset(offset); }
 }

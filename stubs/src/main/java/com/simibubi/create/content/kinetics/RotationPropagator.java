@@ -6,8 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Create's RotationPropagator: spreads rotation to joined neighbours and takes it back. */
 public class RotationPropagator {
     /** Gives each joined neighbour that does not turn yet this block's speed, and so on outwards. */
@@ -32,7 +30,7 @@ public class RotationPropagator {
         }
     }
 
-    private static @Nullable KineticBlockEntity findConnectedNeighbour(KineticBlockEntity currentTE, BlockPos neighbourPos) {
+    private static KineticBlockEntity findConnectedNeighbour(KineticBlockEntity currentTE, BlockPos neighbourPos) {
         return currentTE.getLevel().getBlockEntity(neighbourPos) instanceof KineticBlockEntity neighbour ? neighbour : null;
     }
 }

@@ -14,20 +14,10 @@ import net.minecraft.world.level.block.state.BlockState;
 public abstract class SmartBlockEntity extends SyncedBlockEntity {
     private final Map<BehaviourType<?>, BlockEntityBehaviour> behaviours = new LinkedHashMap<>();
 
-    protected SmartBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-    }
-
-    public void attachBehaviourLate(BlockEntityBehaviour behaviour) {
-        behaviours.put(behaviour.getType(), behaviour);
-    }
+    protected SmartBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+    public void attachBehaviourLate(BlockEntityBehaviour behaviour) { behaviours.put(behaviour.getType(), behaviour); }
 
     @SuppressWarnings("unchecked")
-    public <T extends BlockEntityBehaviour> T getBehaviour(BehaviourType<T> type) {
-        return (T) behaviours.get(type);
-    }
-
-    public void tick() {
-        behaviours.values().forEach(BlockEntityBehaviour::tick);
-    }
+    public <T extends BlockEntityBehaviour> T getBehaviour(BehaviourType<T> type) { return (T) behaviours.get(type); }
+    public void tick() { behaviours.values().forEach(BlockEntityBehaviour::tick); }
 }

@@ -10,9 +10,7 @@ public abstract class SyncedBlockEntity extends BlockEntity {
     /** How often this block entity sent its data. */
     public int updatesSent;
 
-    protected SyncedBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-    }
+    protected SyncedBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
     public void notifyUpdate() {
         setChanged();

@@ -9,9 +9,7 @@ import net.minecraft.server.level.ServerPlayer;
 public abstract class BlockEntityConfigurationPacket<BE extends SyncedBlockEntity> {
     protected BlockPos pos;
 
-    protected BlockEntityConfigurationPacket(BlockPos pos) {
-        this.pos = pos;
-    }
+    protected BlockEntityConfigurationPacket(BlockPos pos) { this.pos = pos; }
 
     @SuppressWarnings("unchecked")
     public void handle(ServerPlayer player) {

@@ -22,9 +22,7 @@ public class ChunkTeamData {
         this.team = team;
     }
 
-    public Team getTeam() {
-        return team;
-    }
+    public Team getTeam() { return team; }
 
     /** PUBLIC lets anyone use, ALLIES lets allies and members, PRIVATE members only. */
     public boolean canPlayerUse(ServerPlayer player, PrivacyProperty property) {
@@ -34,13 +32,8 @@ public class ChunkTeamData {
                 || isTeamMember(player.getUUID());
     }
 
-    public boolean isAlly(UUID playerId) {
-        return team.getRankForPlayer(playerId).isAllyOrBetter();
-    }
-
-    public boolean isTeamMember(UUID playerId) {
-        return team.getRankForPlayer(playerId).isMemberOrBetter();
-    }
+    public boolean isAlly(UUID playerId) { return team.getRankForPlayer(playerId).isAllyOrBetter(); }
+    public boolean isTeamMember(UUID playerId) { return team.getRankForPlayer(playerId).isMemberOrBetter(); }
 
     public ClaimedChunk claim(CommandSourceStack source, ChunkDimPos pos, boolean checkOnly) {
         ClaimedChunk chunk = new ClaimedChunk(pos, this);

@@ -14,25 +14,19 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for FTB Chunks' ClaimedChunkManager: the claims per dimension and chunk, and who bypasses them. */
 public class ClaimedChunkManager {
     final Map<ChunkDimPos, ClaimedChunk> claims = new HashMap<>();
     private final Map<Team, ChunkTeamData> teamData = new HashMap<>();
     private final Set<UUID> bypass = new HashSet<>();
 
-    public @Nullable ClaimedChunk getChunk(ChunkDimPos pos) {
-        return claims.get(pos);
-    }
+    public ClaimedChunk getChunk(ChunkDimPos pos) { return claims.get(pos); }
 
     public ChunkTeamData getOrCreateData(Team team) {
         return teamData.computeIfAbsent(team, t -> new ChunkTeamData(this, t));
     }
 
-    public boolean getBypassProtection(UUID player) {
-        return bypass.contains(player);
-    }
+    public boolean getBypassProtection(UUID player) { return bypass.contains(player); }
 
     public void setBypassProtection(UUID player, boolean enabled) {
         if (enabled) {
@@ -43,8 +37,8 @@ public class ClaimedChunkManager {
     }
 
     /** Applies the protection's policy in a claim; CHECK prevents anyone not a member of the owning team. */
-    public boolean shouldPreventInteraction(@Nullable Entity actor, InteractionHand hand, BlockPos pos,
-                                            Protection protection, @Nullable Entity targetEntity) {
+    public boolean shouldPreventInteraction(Entity actor, InteractionHand hand, BlockPos pos,
+                                            Protection protection, Entity targetEntity) {
         if (!(actor instanceof ServerPlayer player) || getBypassProtection(player.getUUID())) {
             return false;
         }

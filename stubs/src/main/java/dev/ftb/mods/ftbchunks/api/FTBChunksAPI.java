@@ -1,7 +1,5 @@
 package dev.ftb.mods.ftbchunks.api;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for FTB Chunks' API entry: the claim manager, once a server has loaded it. */
 public final class FTBChunksAPI {
     private static final API INSTANCE = new API();
@@ -9,20 +7,13 @@ public final class FTBChunksAPI {
     private FTBChunksAPI() {
     }
 
-    public static API api() {
-        return INSTANCE;
-    }
+    public static API api() { return INSTANCE; }
 
     public static final class API {
-        private @Nullable ClaimedChunkManager manager;
+        private ClaimedChunkManager manager;
 
-        public boolean isManagerLoaded() {
-            return manager != null;
-        }
-
-        public ClaimedChunkManager getManager() {
-            return manager;
-        }
+        public boolean isManagerLoaded() { return manager != null; }
+        public ClaimedChunkManager getManager() { return manager; }
 
         /** Loads a fresh manager, as FTB Chunks does when a server starts. */
         public ClaimedChunkManager loadManager() {

@@ -5,11 +5,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for FTB Chunks' Protection: the policy for one kind of action. */
 @FunctionalInterface
 public interface Protection {
     ProtectionPolicy getProtectionPolicy(ServerPlayer player, BlockPos pos, InteractionHand hand,
-                                         @Nullable ClaimedChunk chunk, @Nullable Entity entity);
+                                         ClaimedChunk chunk, Entity entity);
 }

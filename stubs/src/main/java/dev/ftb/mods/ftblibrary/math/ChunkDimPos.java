@@ -6,7 +6,5 @@ import net.minecraft.world.level.Level;
 
 /** Stand-in for FTB Library's ChunkDimPos: a chunk in a dimension. */
 public record ChunkDimPos(ResourceKey<Level> dimension, int x, int z) {
-    public ChunkDimPos(Level level, BlockPos pos) {
-        this(level.dimension(), pos.getX() >> 4, pos.getZ() >> 4);
-    }
+    public ChunkDimPos(Level level, BlockPos pos) { this(level.dimension(), pos.getX() >> 4, pos.getZ() >> 4); }
 }

@@ -20,33 +20,18 @@ public class Team {
         ranks.put(owner, TeamRank.OWNER);
     }
 
-    public UUID getId() {
-        return id;
-    }
-
-    public UUID getOwner() {
-        return owner;
-    }
-
-    public String getShortName() {
-        return shortName;
-    }
-
-    public TeamRank getRankForPlayer(UUID playerId) {
-        return ranks.getOrDefault(playerId, TeamRank.NONE);
-    }
+    public UUID getId() { return id; }
+    public UUID getOwner() { return owner; }
+    public String getShortName() { return shortName; }
+    public TeamRank getRankForPlayer(UUID playerId) { return ranks.getOrDefault(playerId, TeamRank.NONE); }
 
     /** Makes a player a member, an ally, or (with NONE) nothing of this team. */
-    public void setRank(UUID playerId, TeamRank rank) {
-        ranks.put(playerId, rank);
-    }
+    public void setRank(UUID playerId, TeamRank rank) { ranks.put(playerId, rank); }
 
     @SuppressWarnings("unchecked")
     public <T> T getProperty(TeamProperty<T> property) {
         return (T) properties.getOrDefault(property, property.getDefaultValue());
     }
 
-    public <T> void setProperty(TeamProperty<T> property, T value) {
-        properties.put(property, value);
-    }
+    public <T> void setProperty(TeamProperty<T> property, T value) { properties.put(property, value); }
 }

@@ -4,11 +4,6 @@ package dev.ftb.mods.ftbteams.api;
 public enum TeamRank {
     ENEMY, NONE, ALLY, INVITED, MEMBER, OFFICER, OWNER;
 
-    public boolean isAllyOrBetter() {
-        return this == ALLY || isMemberOrBetter();
-    }
-
-    public boolean isMemberOrBetter() {
-        return compareTo(MEMBER) >= 0;
-    }
+    public boolean isAllyOrBetter() { return this == ALLY || isMemberOrBetter(); }
+    public boolean isMemberOrBetter() { return compareTo(MEMBER) >= 0; }
 }

@@ -7,8 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Minecraft's UseOnContext: a player using an item on a block. */
 public class UseOnContext {
     private final Player player;
@@ -21,23 +19,9 @@ public class UseOnContext {
         this.hitResult = hitResult;
     }
 
-    public @Nullable Player getPlayer() {
-        return player;
-    }
-
-    public Level getLevel() {
-        return player.level();
-    }
-
-    public BlockPos getClickedPos() {
-        return hitResult.getBlockPos();
-    }
-
-    public InteractionHand getHand() {
-        return hand;
-    }
-
-    public ItemStack getItemInHand() {
-        return player.getItemInHand(hand);
-    }
+    public Player getPlayer() { return player; }
+    public Level getLevel() { return player.level(); }
+    public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
+    public InteractionHand getHand() { return hand; }
+    public ItemStack getItemInHand() { return player.getItemInHand(hand); }
 }

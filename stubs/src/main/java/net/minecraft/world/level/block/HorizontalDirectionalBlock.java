@@ -6,7 +6,5 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 public abstract class HorizontalDirectionalBlock extends Block {
     public static final DirectionProperty FACING = new DirectionProperty("facing");
 
-    protected HorizontalDirectionalBlock(String id) {
-        super(id);
-    }
+    protected HorizontalDirectionalBlock(String id) { super(id); }
 }

@@ -17,7 +17,5 @@ public class FMLCommonSetupEvent extends Event implements IModBusEvent {
     }
 
     /** Runs the enqueued work, as the loader does once every mod has had the event. */
-    public void runWork() {
-        work.forEach(Runnable::run);
-    }
+    public void runWork() { work.forEach(Runnable::run); }
 }

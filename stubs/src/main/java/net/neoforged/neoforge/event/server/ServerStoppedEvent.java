@@ -7,11 +7,6 @@ import net.neoforged.bus.api.Event;
 public class ServerStoppedEvent extends Event {
     private final MinecraftServer server;
 
-    public ServerStoppedEvent(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
+    public ServerStoppedEvent(MinecraftServer server) { this.server = server; }
+    public MinecraftServer getServer() { return server; }
 }

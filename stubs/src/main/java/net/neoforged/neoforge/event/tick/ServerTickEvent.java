@@ -7,18 +7,11 @@ import net.neoforged.bus.api.Event;
 public abstract class ServerTickEvent extends Event {
     private final MinecraftServer server;
 
-    protected ServerTickEvent(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
+    protected ServerTickEvent(MinecraftServer server) { this.server = server; }
+    public MinecraftServer getServer() { return server; }
 
     /** Posted after each server tick. */
     public static class Post extends ServerTickEvent {
-        public Post(MinecraftServer server) {
-            super(server);
-        }
+        public Post(MinecraftServer server) { super(server); }
     }
 }

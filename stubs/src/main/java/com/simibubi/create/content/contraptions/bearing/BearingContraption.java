@@ -10,9 +10,7 @@ import net.minecraft.world.level.Level;
 public class BearingContraption extends Contraption {
     private final Direction direction;
 
-    public BearingContraption(boolean isWindmill, Direction direction) {
-        this.direction = direction;
-    }
+    public BearingContraption(boolean isWindmill, Direction direction) { this.direction = direction; }
 
     @Override
     public boolean assemble(Level world, BlockPos pos) {

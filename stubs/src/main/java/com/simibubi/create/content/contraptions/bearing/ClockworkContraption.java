@@ -10,9 +10,7 @@ import net.minecraft.world.level.Level;
 public class ClockworkContraption extends Contraption {
     private final Direction direction;
 
-    public ClockworkContraption(Direction direction) {
-        this.direction = direction;
-    }
+    public ClockworkContraption(Direction direction) { this.direction = direction; }
 
     @Override
     public boolean assemble(Level world, BlockPos pos) {

@@ -10,9 +10,7 @@ import net.minecraft.world.level.Level;
 public class ElevatorContraption extends Contraption {
     private final Direction direction;
 
-    public ElevatorContraption(Direction direction) {
-        this.direction = direction;
-    }
+    public ElevatorContraption(Direction direction) { this.direction = direction; }
 
     @Override
     public boolean assemble(Level world, BlockPos pos) {

@@ -14,9 +14,7 @@ public class SuperGlueEntity extends Entity {
         setPos(box.getCenter().x(), box.getCenter().y(), box.getCenter().z());
     }
 
-    public static AABB span(BlockPos startPos, BlockPos endPos) {
-        return new AABB(startPos).minmax(new AABB(endPos));
-    }
+    public static AABB span(BlockPos startPos, BlockPos endPos) { return new AABB(startPos).minmax(new AABB(endPos)); }
 
     /** Glue can hold the block at {@code pos} to the one on its {@code direction} side when both are there. */
     public static boolean isValidFace(Level world, BlockPos pos, Direction direction) {

@@ -10,9 +10,7 @@ import net.minecraft.world.level.Level;
 public class MountedContraption extends Contraption {
     private final Direction direction;
 
-    public MountedContraption(Direction direction) {
-        this.direction = direction;
-    }
+    public MountedContraption(Direction direction) { this.direction = direction; }
 
     @Override
     public boolean assemble(Level world, BlockPos pos) {

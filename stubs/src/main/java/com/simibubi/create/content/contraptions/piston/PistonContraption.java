@@ -10,9 +10,7 @@ import net.minecraft.world.level.Level;
 public class PistonContraption extends Contraption {
     private final Direction direction;
 
-    public PistonContraption(Direction direction, boolean retract) {
-        this.direction = direction;
-    }
+    public PistonContraption(Direction direction, boolean retract) { this.direction = direction; }
 
     @Override
     public boolean assemble(Level world, BlockPos pos) {

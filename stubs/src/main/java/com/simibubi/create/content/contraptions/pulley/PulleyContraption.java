@@ -10,9 +10,7 @@ import net.minecraft.world.level.Level;
 public class PulleyContraption extends Contraption {
     private final Direction direction;
 
-    public PulleyContraption(Direction direction) {
-        this.direction = direction;
-    }
+    public PulleyContraption(Direction direction) { this.direction = direction; }
 
     @Override
     public boolean assemble(Level world, BlockPos pos) {

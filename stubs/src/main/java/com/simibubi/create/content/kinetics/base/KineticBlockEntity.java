@@ -7,33 +7,17 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Create's KineticBlockEntity: a block turning at a speed, fed by its source. */
 public class KineticBlockEntity extends SmartBlockEntity {
-    public @Nullable Long network;
-    public @Nullable BlockPos source;
+    public Long network;
+    public BlockPos source;
     protected float speed;
 
-    public KineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super(type, pos, state);
-    }
-
-    public float getSpeed() {
-        return speed;
-    }
-
-    public void setSpeed(float speed) {
-        this.speed = speed;
-    }
-
-    public boolean hasNetwork() {
-        return network != null;
-    }
-
-    public boolean hasSource() {
-        return source != null;
-    }
+    public KineticBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+    public float getSpeed() { return speed; }
+    public void setSpeed(float speed) { this.speed = speed; }
+    public boolean hasNetwork() { return network != null; }
+    public boolean hasSource() { return source != null; }
 
     public void setSource(BlockPos source) {
         this.source = source;

@@ -22,9 +22,7 @@ public class BeltBlockEntity extends KineticBlockEntity {
         this.inventory = new BeltInventory(this, movingPositive);
     }
 
-    public BeltInventory getInventory() {
-        return inventory;
-    }
+    public BeltInventory getInventory() { return inventory; }
 
     @Override
     public void tick() {

@@ -10,8 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Stand-in for Create's ChainConveyorBlockEntity: each tick its packages leave for the frogport beside it,
  * or else for the next conveyor along the chain.
@@ -21,11 +19,9 @@ public class ChainConveyorBlockEntity extends KineticBlockEntity {
     private static final int MAX_PACKAGES = 4;
     public final List<ChainConveyorPackage> loopingPackages = new ArrayList<>();
     /** The next conveyor and the frogport, relative to this one. */
-    public @Nullable BlockPos connection, portOffset;
+    public BlockPos connection, portOffset;
 
-    public ChainConveyorBlockEntity(BlockPos pos, BlockState state) {
-        super(TYPE, pos, state);
-    }
+    public ChainConveyorBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
 
     @Override
     public void tick() {
@@ -41,9 +37,7 @@ public class ChainConveyorBlockEntity extends KineticBlockEntity {
         }
     }
 
-    public boolean canAcceptMorePackagesFromOtherConveyor() {
-        return loopingPackages.size() < MAX_PACKAGES;
-    }
+    public boolean canAcceptMorePackagesFromOtherConveyor() { return loopingPackages.size() < MAX_PACKAGES; }
 
     public boolean exportToPort(ChainConveyorPackage box, BlockPos offset) {
         if (!(level.getBlockEntity(worldPosition.offset(offset)) instanceof PackagePortBlockEntity port) || !port.box.isEmpty()) {

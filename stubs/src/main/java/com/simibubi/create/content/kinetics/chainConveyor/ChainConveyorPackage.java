@@ -6,7 +6,5 @@ import net.minecraft.world.item.ItemStack;
 public class ChainConveyorPackage {
     public final ItemStack item;
 
-    public ChainConveyorPackage(ItemStack item) {
-        this.item = item;
-    }
+    public ChainConveyorPackage(ItemStack item) { this.item = item; }
 }

@@ -11,9 +11,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class DrillBlockEntity extends BlockBreakingKineticBlockEntity {
     public static final BlockEntityType<DrillBlockEntity> TYPE = new BlockEntityType<>("create:drill");
 
-    public DrillBlockEntity(BlockPos pos, BlockState state) {
-        super(TYPE, pos, state);
-    }
+    public DrillBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
 
     @Override
     protected BlockPos getBreakingPos() {

@@ -8,7 +8,5 @@ import net.minecraft.core.BlockPos;
 /** Stand-in for Create's drill on a moving contraption: breaks each block it reaches. */
 public class DrillMovementBehaviour implements MovementBehaviour {
     @Override
-    public void visitNewPosition(MovementContext context, BlockPos pos) {
-        context.world.destroyBlock(pos, true);
-    }
+    public void visitNewPosition(MovementContext context, BlockPos pos) { context.world.destroyBlock(pos, true); }
 }

@@ -18,9 +18,7 @@ public class ArmBlockEntity extends KineticBlockEntity {
     public ItemStack heldItem = ItemStack.EMPTY;
     private int chasedPointIndex = -1;
 
-    public ArmBlockEntity(BlockPos pos, BlockState state) {
-        super(TYPE, pos, state);
-    }
+    public ArmBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
 
     @Override
     public void tick() {

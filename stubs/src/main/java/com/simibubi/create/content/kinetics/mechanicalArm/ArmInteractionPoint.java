@@ -15,14 +15,10 @@ public class ArmInteractionPoint {
         this.pos = pos;
     }
 
-    public BlockPos getPos() {
-        return pos;
-    }
+    public BlockPos getPos() { return pos; }
 
     /** The point is still there to work with. */
-    public boolean isValid() {
-        return level.getBlockEntity(pos) instanceof IItemHandler;
-    }
+    public boolean isValid() { return level.getBlockEntity(pos) instanceof IItemHandler; }
 
     public ItemStack insert(ItemStack stack, boolean simulate) {
         return ((IItemHandler) level.getBlockEntity(pos)).insertItem(stack, simulate);

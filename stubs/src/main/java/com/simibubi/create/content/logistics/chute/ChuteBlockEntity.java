@@ -11,8 +11,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
-
 /**
  * Stand-in for Create's ChuteBlockEntity: an item falls into the chute below, or is handed to the block
  * below; with air pushing upwards it rises into the chute above.
@@ -22,9 +20,7 @@ public class ChuteBlockEntity extends SmartBlockEntity {
     public ItemStack item = ItemStack.EMPTY;
     public boolean pushingUp;
 
-    public ChuteBlockEntity(BlockPos pos, BlockState state) {
-        super(TYPE, pos, state);
-    }
+    public ChuteBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
 
     @Override
     public void tick() {
@@ -47,12 +43,12 @@ public class ChuteBlockEntity extends SmartBlockEntity {
     }
 
     /** The chute below, which this one passes items down into. */
-    public @Nullable ChuteBlockEntity getTargetChute(BlockState state) {
+    public ChuteBlockEntity getTargetChute(BlockState state) {
         return level.getBlockEntity(worldPosition.below()) instanceof ChuteBlockEntity chute ? chute : null;
     }
 
     /** The chute on {@code direction}'s side, which passes items into this one. */
-    public @Nullable ChuteBlockEntity getInputChute(Direction direction) {
+    public ChuteBlockEntity getInputChute(Direction direction) {
         return level.getBlockEntity(worldPosition.relative(direction)) instanceof ChuteBlockEntity chute ? chute : null;
     }
 }

@@ -11,7 +11,5 @@ public class EjectorBlockEntity extends KineticBlockEntity {
     public static final BlockEntityType<EjectorBlockEntity> TYPE = new BlockEntityType<>("create:weighted_ejector");
     public BlockPos earlyTarget;
 
-    public EjectorBlockEntity(BlockPos pos, BlockState state) {
-        super(TYPE, pos, state);
-    }
+    public EjectorBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
 }

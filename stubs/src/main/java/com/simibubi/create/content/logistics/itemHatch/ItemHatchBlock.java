@@ -13,9 +13,7 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 /** Stand-in for Create's ItemHatchBlock: using it puts the held items into the inventory it faces. */
 public class ItemHatchBlock extends HorizontalDirectionalBlock {
-    public ItemHatchBlock() {
-        super("create:item_hatch");
-    }
+    public ItemHatchBlock() { super("create:item_hatch"); }
 
     public ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
                                            InteractionHand hand, BlockHitResult hitResult) {

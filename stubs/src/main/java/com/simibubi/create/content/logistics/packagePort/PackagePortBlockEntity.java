@@ -7,17 +7,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Create's package port (the frogport): sends its box on to its target each tick. */
 public class PackagePortBlockEntity extends SmartBlockEntity {
     public static final BlockEntityType<PackagePortBlockEntity> TYPE = new BlockEntityType<>("create:package_frogport");
-    public @Nullable PackagePortTarget target;
+    public PackagePortTarget target;
     public ItemStack box = ItemStack.EMPTY;
 
-    public PackagePortBlockEntity(BlockPos pos, BlockState state) {
-        super(TYPE, pos, state);
-    }
+    public PackagePortBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
 
     @Override
     public void tick() {

@@ -12,18 +12,14 @@ import net.neoforged.neoforge.items.IItemHandler;
 public abstract class PackagePortTarget {
     public BlockPos relativePos;
 
-    protected PackagePortTarget(BlockPos relativePos) {
-        this.relativePos = relativePos;
-    }
+    protected PackagePortTarget(BlockPos relativePos) { this.relativePos = relativePos; }
 
     /** Hands the box over; false when it was not taken. */
     public abstract boolean export(LevelAccessor level, BlockPos portPos, ItemStack box, boolean simulate);
 
     /** A chain conveyor: the box starts looping on it. */
     public static class ChainConveyorFrogportTarget extends PackagePortTarget {
-        public ChainConveyorFrogportTarget(BlockPos relativePos) {
-            super(relativePos);
-        }
+        public ChainConveyorFrogportTarget(BlockPos relativePos) { super(relativePos); }
 
         @Override
         public boolean export(LevelAccessor level, BlockPos portPos, ItemStack box, boolean simulate) {
@@ -39,9 +35,7 @@ public abstract class PackagePortTarget {
 
     /** A train station: the box goes into the inventory of the train standing there. */
     public static class TrainStationFrogportTarget extends PackagePortTarget {
-        public TrainStationFrogportTarget(BlockPos relativePos) {
-            super(relativePos);
-        }
+        public TrainStationFrogportTarget(BlockPos relativePos) { super(relativePos); }
 
         @Override
         public boolean export(LevelAccessor level, BlockPos portPos, ItemStack box, boolean simulate) {

@@ -13,14 +13,10 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ItemVaultBlock extends Block implements EntityBlock {
     public static final ItemVaultBlock INSTANCE = new ItemVaultBlock();
 
-    private ItemVaultBlock() {
-        super("create:item_vault");
-    }
+    private ItemVaultBlock() { super("create:item_vault"); }
 
     @Override
-    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-        return new ItemVaultBlockEntity(pos, state);
-    }
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new ItemVaultBlockEntity(pos, state); }
 
     @Override
     public void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {

@@ -25,24 +25,16 @@ public class ItemVaultBlockEntity extends SmartBlockEntity implements IMultiBloc
     }
 
     @Override
-    public BlockPos getController() {
-        return controller;
-    }
+    public BlockPos getController() { return controller; }
 
     @Override
-    public void setController(BlockPos pos) {
-        controller = pos;
-    }
+    public void setController(BlockPos pos) { controller = pos; }
 
     @Override
-    public int getWidth() {
-        return width;
-    }
+    public int getWidth() { return width; }
 
     @Override
-    public void setWidth(int width) {
-        this.width = width;
-    }
+    public void setWidth(int width) { this.width = width; }
 
     @Override
     public ItemStack insertItem(ItemStack stack, boolean simulate) {

@@ -26,9 +26,7 @@ public class LinkBehaviour extends BlockEntityBehaviour implements IRedstoneLink
     }
 
     @Override
-    public BehaviourType<?> getType() {
-        return TYPE;
-    }
+    public BehaviourType<?> getType() { return TYPE; }
 
     /** Joins the network once the link is in a level. */
     @Override
@@ -60,37 +58,23 @@ public class LinkBehaviour extends BlockEntityBehaviour implements IRedstoneLink
         }
     }
 
-    public int getReceivedStrength() {
-        return receivedStrength;
-    }
+    public int getReceivedStrength() { return receivedStrength; }
 
     @Override
-    public int getTransmittedStrength() {
-        return transmitter ? transmittedStrength : 0;
-    }
+    public int getTransmittedStrength() { return transmitter ? transmittedStrength : 0; }
 
     @Override
-    public void setReceivedStrength(int power) {
-        receivedStrength = power;
-    }
+    public void setReceivedStrength(int power) { receivedStrength = power; }
 
     @Override
-    public boolean isListening() {
-        return !transmitter;
-    }
+    public boolean isListening() { return !transmitter; }
 
     @Override
-    public boolean isAlive() {
-        return getWorld().getBlockEntity(getPos()) == blockEntity;
-    }
+    public boolean isAlive() { return getWorld().getBlockEntity(getPos()) == blockEntity; }
 
     @Override
-    public Couple<Frequency> getNetworkKey() {
-        return Couple.create(frequencyFirst, frequencyLast);
-    }
+    public Couple<Frequency> getNetworkKey() { return Couple.create(frequencyFirst, frequencyLast); }
 
     @Override
-    public BlockPos getLocation() {
-        return getPos();
-    }
+    public BlockPos getLocation() { return getPos(); }
 }

@@ -58,8 +58,6 @@ public class RedstoneLinkNetworkHandler {
     public record Frequency(Item item) {
         public static final Frequency EMPTY = new Frequency(ItemStack.EMPTY.getItem());
 
-        public static Frequency of(ItemStack stack) {
-            return stack.isEmpty() ? EMPTY : new Frequency(stack.getItem());
-        }
+        public static Frequency of(ItemStack stack) { return stack.isEmpty() ? EMPTY : new Frequency(stack.getItem()); }
     }
 }

@@ -13,7 +13,5 @@ public class ThresholdSwitchBlockEntity extends SmartBlockEntity {
     public int offWhenBelow = 25;
     public boolean inverted;
 
-    public ThresholdSwitchBlockEntity(BlockPos pos, BlockState state) {
-        super(TYPE, pos, state);
-    }
+    public ThresholdSwitchBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
 }

@@ -17,9 +17,7 @@ public class SchematicannonBlockEntity extends SmartBlockEntity {
     public final Map<BlockPos, BlockState> schematic = new LinkedHashMap<>();
     public boolean replaceSolid;
 
-    public SchematicannonBlockEntity(BlockPos pos, BlockState state) {
-        super(TYPE, pos, state);
-    }
+    public SchematicannonBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
 
     @Override
     public void tick() {

@@ -6,30 +6,21 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Create's BlockEntityBehaviour: one part of a smart block entity. */
 public abstract class BlockEntityBehaviour {
     public SmartBlockEntity blockEntity;
 
-    protected BlockEntityBehaviour(SmartBlockEntity be) {
-        this.blockEntity = be;
-    }
+    protected BlockEntityBehaviour(SmartBlockEntity be) { this.blockEntity = be; }
 
     public abstract BehaviourType<?> getType();
 
     public void tick() {
     }
 
-    public BlockPos getPos() {
-        return blockEntity.getBlockPos();
-    }
+    public BlockPos getPos() { return blockEntity.getBlockPos(); }
+    public Level getWorld() { return blockEntity.getLevel(); }
 
-    public Level getWorld() {
-        return blockEntity.getLevel();
-    }
-
-    public static <T extends BlockEntityBehaviour> @Nullable T get(BlockGetter reader, BlockPos pos, BehaviourType<T> type) {
+    public static <T extends BlockEntityBehaviour> T get(BlockGetter reader, BlockPos pos, BehaviourType<T> type) {
         return reader.getBlockEntity(pos) instanceof SmartBlockEntity be ? be.getBehaviour(type) : null;
     }
 }

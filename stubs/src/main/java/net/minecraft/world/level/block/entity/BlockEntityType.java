@@ -4,12 +4,8 @@ package net.minecraft.world.level.block.entity;
 public class BlockEntityType<T extends BlockEntity> {
     private final String id;
 
-    public BlockEntityType(String id) {
-        this.id = id;
-    }
+    public BlockEntityType(String id) { this.id = id; }
 
     @Override
-    public String toString() {
-        return id;
-    }
+    public String toString() { return id; }
 }

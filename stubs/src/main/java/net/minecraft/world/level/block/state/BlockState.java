@@ -13,35 +13,20 @@ public class BlockState {
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;
 
-    public BlockState(Block block) {
-        this(block, Map.of());
-    }
+    public BlockState(Block block) { this(block, Map.of()); }
 
     private BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
         this.block = block;
         this.values = values;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
-    public boolean is(Block other) {
-        return block == other;
-    }
-
-    public boolean is(TagKey<Block> tag) {
-        return block.tags.contains(tag);
-    }
-
-    public boolean isAir() {
-        return block == Blocks.AIR;
-    }
+    public Block getBlock() { return block; }
+    public boolean is(Block other) { return block == other; }
+    public boolean is(TagKey<Block> tag) { return block.tags.contains(tag); }
+    public boolean isAir() { return block == Blocks.AIR; }
 
     @SuppressWarnings("unchecked")
-    public <T extends Comparable<T>> T getValue(Property<T> property) {
-        return (T) values.get(property);
-    }
+    public <T extends Comparable<T>> T getValue(Property<T> property) { return (T) values.get(property); }
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
         Map<Property<?>, Comparable<?>> copy = new HashMap<>(values);
@@ -50,7 +35,5 @@ public class BlockState {
     }
 
     @Override
-    public String toString() {
-        return block + (values.isEmpty() ? "" : values.toString());
-    }
+    public String toString() { return block + (values.isEmpty() ? "" : values.toString()); }
 }

@@ -20,21 +20,10 @@ public abstract class PlayerInteractEvent extends Event {
         this.pos = pos;
     }
 
-    public Player getEntity() {
-        return player;
-    }
-
-    public Level getLevel() {
-        return player.level();
-    }
-
-    public InteractionHand getHand() {
-        return hand;
-    }
-
-    public BlockPos getPos() {
-        return pos;
-    }
+    public Player getEntity() { return player; }
+    public Level getLevel() { return player.level(); }
+    public InteractionHand getHand() { return hand; }
+    public BlockPos getPos() { return pos; }
 
     /** A player right-clicked a block. */
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {

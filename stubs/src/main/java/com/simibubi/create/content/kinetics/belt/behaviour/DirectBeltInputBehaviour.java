@@ -19,9 +19,7 @@ public class DirectBeltInputBehaviour extends BlockEntityBehaviour {
     }
 
     @Override
-    public BehaviourType<?> getType() {
-        return TYPE;
-    }
+    public BehaviourType<?> getType() { return TYPE; }
 
     /** Returns what was not taken. */
     public ItemStack handleInsertion(TransportedItemStack stack, Direction side, boolean simulate) {

@@ -7,17 +7,13 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Create's belt connector: a first click picks a shaft, a second lays the belt to it. */
 public class BeltConnectorItem extends Item {
     public static final Block BELT = new Block("create:belt");
     private static final int MAX_LENGTH = 20;
-    private @Nullable BlockPos firstPulley;
+    private BlockPos firstPulley;
 
-    public BeltConnectorItem() {
-        super("create:belt_connector");
-    }
+    public BeltConnectorItem() { super("create:belt_connector"); }
 
     @Override
     public InteractionResult useOn(UseOnContext context) {

@@ -16,13 +16,8 @@ public class BeltInventory {
         this.beltMovementPositive = beltMovementPositive;
     }
 
-    public List<TransportedItemStack> getTransportedItems() {
-        return items;
-    }
-
-    public void addItem(TransportedItemStack item) {
-        items.add(item);
-    }
+    public List<TransportedItemStack> getTransportedItems() { return items; }
+    public void addItem(TransportedItemStack item) { items.add(item); }
 
     public void tick() {
         for (TransportedItemStack item : List.copyOf(items)) {

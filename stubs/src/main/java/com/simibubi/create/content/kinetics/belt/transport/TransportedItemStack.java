@@ -10,9 +10,7 @@ public class TransportedItemStack {
     public float beltPosition;
     public boolean locked;
 
-    public TransportedItemStack(ItemStack stack) {
-        this.stack = stack;
-    }
+    public TransportedItemStack(ItemStack stack) { this.stack = stack; }
 
     public CompoundTag serializeNBT(HolderLookup.Provider registries) {
         CompoundTag nbt = new CompoundTag();

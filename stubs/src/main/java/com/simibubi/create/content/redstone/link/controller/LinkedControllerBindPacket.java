@@ -12,13 +12,8 @@ import net.minecraft.world.item.ItemStack;
 public class LinkedControllerBindPacket {
     private final BlockPos linkLocation;
 
-    public LinkedControllerBindPacket(BlockPos linkLocation) {
-        this.linkLocation = linkLocation;
-    }
-
-    public void handle(ServerPlayer player) {
-        handleItem(player, player.getItemInHand(InteractionHand.MAIN_HAND));
-    }
+    public LinkedControllerBindPacket(BlockPos linkLocation) { this.linkLocation = linkLocation; }
+    public void handle(ServerPlayer player) { handleItem(player, player.getItemInHand(InteractionHand.MAIN_HAND)); }
 
     protected void handleItem(ServerPlayer player, ItemStack heldItem) {
         LinkBehaviour link = BlockEntityBehaviour.get(player.level(), linkLocation, LinkBehaviour.TYPE);

@@ -12,7 +12,5 @@ import net.minecraft.world.item.Item;
 public class LinkedControllerItem extends Item {
     public final List<Couple<Frequency>> boundFrequencies = new ArrayList<>();
 
-    public LinkedControllerItem() {
-        super("create:linked_controller");
-    }
+    public LinkedControllerItem() { super("create:linked_controller"); }
 }

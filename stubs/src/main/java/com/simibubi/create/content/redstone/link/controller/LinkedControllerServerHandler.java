@@ -59,32 +59,22 @@ public class LinkedControllerServerHandler {
         }
 
         @Override
-        public int getTransmittedStrength() {
-            return isAlive() ? 15 : 0;
-        }
+        public int getTransmittedStrength() { return isAlive() ? 15 : 0; }
 
         @Override
         public void setReceivedStrength(int power) {
         }
 
         @Override
-        public boolean isListening() {
-            return false;
-        }
+        public boolean isListening() { return false; }
 
         @Override
-        public boolean isAlive() {
-            return timeout > 0;
-        }
+        public boolean isAlive() { return timeout > 0; }
 
         @Override
-        public Couple<Frequency> getNetworkKey() {
-            return key;
-        }
+        public Couple<Frequency> getNetworkKey() { return key; }
 
         @Override
-        public BlockPos getLocation() {
-            return pos;
-        }
+        public BlockPos getLocation() { return pos; }
     }
 }

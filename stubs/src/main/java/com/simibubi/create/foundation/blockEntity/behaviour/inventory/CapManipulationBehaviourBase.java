@@ -8,12 +8,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-import org.jetbrains.annotations.Nullable;
-
 /** Stand-in for Create's CapManipulationBehaviourBase: finds the inventory a block works on, each tick. */
 public abstract class CapManipulationBehaviourBase<T, S extends CapManipulationBehaviourBase<?, ?>> extends BlockEntityBehaviour {
     protected InterfaceProvider target;
-    protected @Nullable T targetCapability;
+    protected T targetCapability;
 
     protected CapManipulationBehaviourBase(SmartBlockEntity be, InterfaceProvider target) {
         super(be);
@@ -21,16 +19,12 @@ public abstract class CapManipulationBehaviourBase<T, S extends CapManipulationB
     }
 
     /** The capability this behaviour handles, if the targeted block has it. */
-    protected abstract @Nullable T lookUp(Level level, BlockPos pos);
+    protected abstract T lookUp(Level level, BlockPos pos);
 
-    public @Nullable T getInventory() {
-        return targetCapability;
-    }
+    public T getInventory() { return targetCapability; }
 
     @Override
-    public void tick() {
-        findNewCapability();
-    }
+    public void tick() { findNewCapability(); }
 
     public void findNewCapability() {
         BlockFace face = target.getTarget(getWorld(), getPos(), blockEntity.getBlockState()).getOpposite();

@@ -11,14 +11,10 @@ import net.neoforged.neoforge.items.IItemHandler;
 public class InvManipulationBehaviour extends CapManipulationBehaviourBase<IItemHandler, InvManipulationBehaviour> {
     public static final BehaviourType<InvManipulationBehaviour> TYPE = new BehaviourType<>();
 
-    public InvManipulationBehaviour(SmartBlockEntity be, InterfaceProvider target) {
-        super(be, target);
-    }
+    public InvManipulationBehaviour(SmartBlockEntity be, InterfaceProvider target) { super(be, target); }
 
     @Override
-    public BehaviourType<?> getType() {
-        return TYPE;
-    }
+    public BehaviourType<?> getType() { return TYPE; }
 
     @Override
     protected IItemHandler lookUp(Level level, BlockPos pos) {

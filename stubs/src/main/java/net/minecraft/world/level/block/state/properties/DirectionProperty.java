@@ -4,7 +4,5 @@ import net.minecraft.core.Direction;
 
 /** Stand-in for Minecraft's DirectionProperty. */
 public class DirectionProperty extends Property<Direction> {
-    public DirectionProperty(String name) {
-        super(name);
-    }
+    public DirectionProperty(String name) { super(name); }
 }

@@ -28,19 +28,26 @@ public final class MixinAgent {
                 Mixins.addConfiguration(mixins.get("config"));
             }
         }
-        IMixinTransformer transformer = (IMixinTransformer) MixinService.transformerFactory.createTransformer();
-        MixinExtrasBootstrap.init();
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        IMixinTransformer transformer = (IMixinTransformer) MixinService.transformerFactory.createTransformer();
+        MixinExtrasBootstrap.init();
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (loader == null || redefined != null || name == null || name.startsWith("org/spongepowered/")
                         || name.startsWith("com/llamalad7/") || name.startsWith("org/objectweb/")) { return null; }
                 String className = name.replace('/', '.');
-                return transformer.transformClassBytes(className, className, bytes);
+                try {
+                    return transformer.transformClassBytes(className, className, bytes);
+                } catch (Throwable t) {
+                    // The JVM would load the class untransformed: a mixin that cannot apply stops the server instead.
+                    t.printStackTrace();
+                    Runtime.getRuntime().halt(1);
+                    return null;
+                }
             }
         });
     }

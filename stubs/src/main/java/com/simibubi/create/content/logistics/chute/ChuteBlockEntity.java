@@ -13,12 +13,14 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Stand-in for Create's ChuteBlockEntity: an item falls into the chute below, or is handed to the block
- * below; with air pushing upwards it rises into the chute above.
+ * below; with air pushing upwards it rises into the chute above. A chute facing sideways is diagonal:
+ * the blocks below and above it are one step to that side.
  */
 public class ChuteBlockEntity extends SmartBlockEntity {
     public static final BlockEntityType<ChuteBlockEntity> TYPE = new BlockEntityType<>("create:chute");
     public ItemStack item = ItemStack.EMPTY;
     public boolean pushingUp;
+    public Direction facing = Direction.DOWN;
 
     public ChuteBlockEntity(BlockPos pos, BlockState state) { super(TYPE, pos, state); }
 
@@ -28,7 +30,7 @@ public class ChuteBlockEntity extends SmartBlockEntity {
         if (item.isEmpty()) {
             return;
         }
-        ChuteBlockEntity next = pushingUp ? getInputChute(Direction.UP) : getTargetChute(getBlockState());
+        ChuteBlockEntity next = pushingUp ? getInputChute(facing) : getTargetChute(getBlockState());
         if (next != null) {
             if (next.item.isEmpty()) {
                 next.item = item;
@@ -36,7 +38,7 @@ public class ChuteBlockEntity extends SmartBlockEntity {
             }
             return;
         }
-        DirectBeltInputBehaviour below = BlockEntityBehaviour.get(level, worldPosition.below(), DirectBeltInputBehaviour.TYPE);
+        DirectBeltInputBehaviour below = BlockEntityBehaviour.get(level, aside(worldPosition.below(), facing), DirectBeltInputBehaviour.TYPE);
         if (!pushingUp && below != null) {
             item = below.handleInsertion(new TransportedItemStack(item), Direction.UP, false);
         }
@@ -44,11 +46,15 @@ public class ChuteBlockEntity extends SmartBlockEntity {
 
     /** The chute below, which this one passes items down into. */
     public ChuteBlockEntity getTargetChute(BlockState state) {
-        return level.getBlockEntity(worldPosition.below()) instanceof ChuteBlockEntity chute ? chute : null;
+        return level.getBlockEntity(aside(worldPosition.below(), facing)) instanceof ChuteBlockEntity chute ? chute : null;
     }
 
-    /** The chute on {@code direction}'s side, which passes items into this one. */
+    /** The chute above, or above on a side, which passes items into this one. */
     public ChuteBlockEntity getInputChute(Direction direction) {
-        return level.getBlockEntity(worldPosition.relative(direction)) instanceof ChuteBlockEntity chute ? chute : null;
+        return level.getBlockEntity(aside(worldPosition.above(), direction)) instanceof ChuteBlockEntity chute ? chute : null;
+    }
+
+    private static BlockPos aside(BlockPos pos, Direction side) {
+        return side.getStepY() == 0 ? pos.relative(side) : pos;
     }
 }

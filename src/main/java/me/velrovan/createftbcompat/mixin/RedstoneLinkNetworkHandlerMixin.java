@@ -1,0 +1,29 @@
+package me.velrovan.createftbcompat.mixin;
+
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
+import com.llamalad7.mixinextras.sugar.Local;
+import com.simibubi.create.content.redstone.link.IRedstoneLinkable;
+import com.simibubi.create.content.redstone.link.RedstoneLinkNetworkHandler;
+
+import me.velrovan.createftbcompat.protection.LinkGuard;
+
+import net.minecraft.world.level.LevelAccessor;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+
+/** Lets two members of a redstone link network share a signal only where {@link LinkGuard} allows. */
+@Mixin(RedstoneLinkNetworkHandler.class)
+public abstract class RedstoneLinkNetworkHandlerMixin {
+
+    @WrapOperation(method = "updateNetworkOf",
+            at = @At(value = "INVOKE",
+                    target = "Lcom/simibubi/create/content/redstone/link/RedstoneLinkNetworkHandler;"
+                            + "withinRange(Lcom/simibubi/create/content/redstone/link/IRedstoneLinkable;"
+                            + "Lcom/simibubi/create/content/redstone/link/IRedstoneLinkable;)Z"))
+    private boolean ftbcc$guardLink(IRedstoneLinkable from, IRedstoneLinkable to, Operation<Boolean> original,
+                                    @Local(argsOnly = true) LevelAccessor world) {
+        return original.call(from, to) && LinkGuard.mayLink(world, from, to);
+    }
+}

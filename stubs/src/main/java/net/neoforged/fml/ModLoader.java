@@ -32,7 +32,6 @@ import org.objectweb.asm.Opcodes;
 public final class ModLoader {
     private static final String MOD = "Lnet/neoforged/fml/common/Mod;";
     private static final String SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;";
-    /** Each loaded mod's configs, with the text their file had when last read. */
     private static final Map<ModConfig, String> CONFIGS = new HashMap<>();
     private static final Map<ModConfig, IEventBus> BUSES = new HashMap<>();
 

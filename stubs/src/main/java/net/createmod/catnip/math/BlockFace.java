@@ -7,6 +7,5 @@ import net.minecraft.core.Direction;
 public record BlockFace(BlockPos getPos, Direction getFace) {
     public BlockPos getConnectedPos() { return getPos.relative(getFace); }
 
-    /** The same face seen from the block it touches. */
     public BlockFace getOpposite() { return new BlockFace(getConnectedPos(), getFace.getOpposite()); }
 }

@@ -13,7 +13,6 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     private ClientInformation clientInformation;
-    /** Each message displayed to this player, oldest first. */
     public final List<Component> shown = new ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile, ClientInformation info) {

@@ -42,7 +42,6 @@ public class Level implements LevelAccessor {
     @Override
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    /** Sets a state, replacing the block entity when the block changes. */
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);

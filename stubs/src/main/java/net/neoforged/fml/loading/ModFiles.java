@@ -37,7 +37,6 @@ public record ModFiles(Config toml, List<String> classNames) {
         return found;
     }
 
-    /** The [[section]] entries of the mods.toml, eg. mods or mixins. */
     public List<Config> section(String name) {
         List<Config> entries = toml.get(name);
         return entries == null ? List.of() : entries;

@@ -65,7 +65,6 @@ public class ModConfigSpec implements IConfigSpec {
         public ModConfigSpec build() { return new ModConfigSpec(List.copyOf(values)); }
     }
 
-    /** One key: its default, comment and the value last read. */
     public static class ConfigValue<T> {
         private final String path;
         private final T defaultValue;
@@ -81,7 +80,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.value = defaultValue;
         }
 
-        /** Takes the file's value, or puts the default back where it is missing or invalid. */
         void read(CommentedFileConfig config) {
             Object raw = config.get(path);
             T parsed = raw == null ? null : parser.apply(raw);

@@ -4,7 +4,6 @@ import net.minecraft.world.item.ItemStack;
 
 /** Stand-in for NeoForge's IItemHandler: an inventory other blocks put items into and take them from. */
 public interface IItemHandler {
-    /** Returns what did not fit. */
     ItemStack insertItem(ItemStack stack, boolean simulate);
 
     ItemStack extractItem(int amount, boolean simulate);

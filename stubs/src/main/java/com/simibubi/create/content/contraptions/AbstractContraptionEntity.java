@@ -19,7 +19,6 @@ public abstract class AbstractContraptionEntity extends Entity {
         contraption.entity = this;
     }
 
-    /** Lets each actor act at the block it is in now. */
     public void tickActors() {
         BlockPos anchorNow = BlockPos.containing(position());
         for (Map.Entry<MovementContext, MovementBehaviour> actor : contraption.actors.entrySet()) {

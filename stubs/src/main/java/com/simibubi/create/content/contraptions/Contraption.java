@@ -76,7 +76,6 @@ public abstract class Contraption {
         anchor = new BlockPos(nbt.getInt("AnchorX"), nbt.getInt("AnchorY"), nbt.getInt("AnchorZ"));
     }
 
-    /** Puts each block back into the world where the transform takes it. */
     public void addBlocksToWorld(Level world, StructureTransform transform) {
         for (Map.Entry<BlockPos, BlockState> block : blocks.entrySet()) {
             BlockPos target = transform.apply(block.getKey());

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 
 /** Stand-in for Create's RotationPropagator: spreads rotation to joined neighbours and takes it back. */
 public class RotationPropagator {
-    /** Gives each joined neighbour that does not turn yet this block's speed, and so on outwards. */
     public static void handleAdded(Level level, BlockPos pos, KineticBlockEntity added) {
         for (Direction side : Direction.values()) {
             KineticBlockEntity neighbour = findConnectedNeighbour(added, pos.relative(side));
@@ -20,7 +19,6 @@ public class RotationPropagator {
         }
     }
 
-    /** Stops each neighbour this block fed, and so on outwards. */
     public static void handleRemoved(Level level, BlockPos pos, KineticBlockEntity removed) {
         for (Direction side : Direction.values()) {
             if (level.getBlockEntity(pos.relative(side)) instanceof KineticBlockEntity neighbour && pos.equals(neighbour.source)) {

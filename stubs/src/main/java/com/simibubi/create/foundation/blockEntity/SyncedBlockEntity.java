@@ -7,13 +7,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** Stand-in for Create's SyncedBlockEntity: a block entity that sends its data to clients. */
 public abstract class SyncedBlockEntity extends BlockEntity {
-    /** How often this block entity sent its data. */
-    public int updatesSent;
-
     protected SyncedBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
     public void notifyUpdate() {
         setChanged();
-        updatesSent++;
     }
 }

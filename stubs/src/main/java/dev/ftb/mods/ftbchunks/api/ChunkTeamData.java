@@ -52,7 +52,6 @@ public class ChunkTeamData {
         }
     }
 
-    /** Force-loads a claimed chunk. */
     public void load(CommandSourceStack source, ChunkDimPos pos, boolean checkOnly) {
         ClaimedChunk chunk = manager.getChunk(pos);
         if (chunk != null && !checkOnly) {

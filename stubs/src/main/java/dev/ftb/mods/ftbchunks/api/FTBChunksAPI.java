@@ -15,7 +15,6 @@ public final class FTBChunksAPI {
         public boolean isManagerLoaded() { return manager != null; }
         public ClaimedChunkManager getManager() { return manager; }
 
-        /** Loads a fresh manager, as FTB Chunks does when a server starts. */
         public ClaimedChunkManager loadManager() {
             manager = new ClaimedChunkManager();
             return manager;

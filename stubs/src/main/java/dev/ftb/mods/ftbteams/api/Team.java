@@ -25,7 +25,6 @@ public class Team {
     public String getShortName() { return shortName; }
     public TeamRank getRankForPlayer(UUID playerId) { return ranks.getOrDefault(playerId, TeamRank.NONE); }
 
-    /** Makes a player a member, an ally, or (with NONE) nothing of this team. */
     public void setRank(UUID playerId, TeamRank rank) { ranks.put(playerId, rank); }
 
     @SuppressWarnings("unchecked")

@@ -17,18 +17,15 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Stand-in for Minecraft's Block: an id, the tags it is in, and its default state. */
 public class Block implements ItemLike {
     private final String id;
-    /** The block tags this block is in. */
     public final Set<TagKey<Block>> tags = new HashSet<>();
     private final BlockState defaultState = new BlockState(this);
 
     public Block(String id) { this.id = id; }
     public BlockState defaultBlockState() { return defaultState; }
 
-    /** Called when a state of this block is set in a level. */
     public void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
     }
 
-    /** Spawns the block's item where it stood. */
     public static void dropResources(BlockState state, LevelAccessor level, BlockPos pos, BlockEntity blockEntity) {
         if (level instanceof Level world && !state.isAir()) {
             world.addFreshEntity(new ItemEntity(world, pos.getX() + .5, pos.getY() + .5, pos.getZ() + .5, new ItemStack(state.getBlock())));

@@ -16,6 +16,5 @@ public class FMLCommonSetupEvent extends Event implements IModBusEvent {
         return CompletableFuture.completedFuture(null);
     }
 
-    /** Runs the enqueued work, as the loader does once every mod has had the event. */
     public void runWork() { work.forEach(Runnable::run); }
 }

@@ -10,7 +10,6 @@ public abstract class ServerTickEvent extends Event {
     protected ServerTickEvent(MinecraftServer server) { this.server = server; }
     public MinecraftServer getServer() { return server; }
 
-    /** Posted after each server tick. */
     public static class Post extends ServerTickEvent {
         public Post(MinecraftServer server) { super(server); }
     }

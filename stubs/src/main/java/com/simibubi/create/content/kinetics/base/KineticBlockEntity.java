@@ -31,13 +31,11 @@ public class KineticBlockEntity extends SmartBlockEntity {
         speed = 0;
     }
 
-    /** Leaves the network, taking every block this one fed along. */
     public void detachKinetics() {
         RotationPropagator.handleRemoved(level, worldPosition, this);
         network = null;
     }
 
-    /** Drops a source that no longer turns. */
     public void validateKinetics() {
         if (hasSource() && !(level.getBlockEntity(source) instanceof KineticBlockEntity from && from.getSpeed() != 0)) {
             removeSource();

@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 
 /** Stand-in for Create's BeltHelper. */
 public class BeltHelper {
-    /** The block of a belt's segment {@code offset}, counted from its controller. */
     public static BlockPos getPositionForOffset(BeltBlockEntity controller, int offset) {
         return controller.getBlockPos().relative(controller.facing, offset);
     }

@@ -17,7 +17,6 @@ public class ArmInteractionPoint {
 
     public BlockPos getPos() { return pos; }
 
-    /** The point is still there to work with. */
     public boolean isValid() { return level.getBlockEntity(pos) instanceof IItemHandler; }
 
     public ItemStack insert(ItemStack stack, boolean simulate) {

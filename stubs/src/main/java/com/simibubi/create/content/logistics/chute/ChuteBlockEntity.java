@@ -44,12 +44,10 @@ public class ChuteBlockEntity extends SmartBlockEntity {
         }
     }
 
-    /** The chute below, which this one passes items down into. */
     public ChuteBlockEntity getTargetChute(BlockState state) {
         return level.getBlockEntity(aside(worldPosition.below(), facing)) instanceof ChuteBlockEntity chute ? chute : null;
     }
 
-    /** The chute above, or above on a side, which passes items into this one. */
     public ChuteBlockEntity getInputChute(Direction direction) {
         return level.getBlockEntity(aside(worldPosition.above(), direction)) instanceof ChuteBlockEntity chute ? chute : null;
     }

@@ -14,10 +14,8 @@ public abstract class PackagePortTarget {
 
     protected PackagePortTarget(BlockPos relativePos) { this.relativePos = relativePos; }
 
-    /** Hands the box over; false when it was not taken. */
     public abstract boolean export(LevelAccessor level, BlockPos portPos, ItemStack box, boolean simulate);
 
-    /** A chain conveyor: the box starts looping on it. */
     public static class ChainConveyorFrogportTarget extends PackagePortTarget {
         public ChainConveyorFrogportTarget(BlockPos relativePos) { super(relativePos); }
 

@@ -28,7 +28,6 @@ public class LinkBehaviour extends BlockEntityBehaviour implements IRedstoneLink
     @Override
     public BehaviourType<?> getType() { return TYPE; }
 
-    /** Joins the network once the link is in a level. */
     @Override
     public void tick() {
         if (!joined) {

@@ -54,7 +54,6 @@ public class RedstoneLinkNetworkHandler {
         return Math.max(Math.abs(a.getX() - b.getX()), Math.max(Math.abs(a.getY() - b.getY()), Math.abs(a.getZ() - b.getZ()))) <= RANGE;
     }
 
-    /** The item a link slot is set to. */
     public record Frequency(Item item) {
         public static final Frequency EMPTY = new Frequency(ItemStack.EMPTY.getItem());
 

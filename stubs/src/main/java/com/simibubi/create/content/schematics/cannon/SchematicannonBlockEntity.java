@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Stand-in for Create's SchematicannonBlockEntity: prints its schematic one block a tick. */
 public class SchematicannonBlockEntity extends SmartBlockEntity {
     public static final BlockEntityType<SchematicannonBlockEntity> TYPE = new BlockEntityType<>("create:schematicannon");
-    /** The blocks still to print, by their position in the world. */
     public final Map<BlockPos, BlockState> schematic = new LinkedHashMap<>();
     public boolean replaceSolid;
 

@@ -25,7 +25,6 @@ public abstract class PlayerInteractEvent extends Event {
     public InteractionHand getHand() { return hand; }
     public BlockPos getPos() { return pos; }
 
-    /** A player right-clicked a block. */
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) {
             super(player, hand, pos);

@@ -21,7 +21,6 @@ public class DirectBeltInputBehaviour extends BlockEntityBehaviour {
     @Override
     public BehaviourType<?> getType() { return TYPE; }
 
-    /** Returns what was not taken. */
     public ItemStack handleInsertion(TransportedItemStack stack, Direction side, boolean simulate) {
         return insertionHandler.apply(stack, side, simulate);
     }

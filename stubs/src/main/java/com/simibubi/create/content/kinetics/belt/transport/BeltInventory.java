@@ -33,7 +33,6 @@ public class BeltInventory {
         }
     }
 
-    /** A plain belt processes nothing, so an item is never taken off here. */
     protected boolean handleBeltProcessingAndCheckIfRemoved(TransportedItemStack currentItem, float nextOffset, boolean noMovement) {
         return false;
     }

@@ -18,7 +18,6 @@ public abstract class CapManipulationBehaviourBase<T, S extends CapManipulationB
         this.target = target;
     }
 
-    /** The capability this behaviour handles, if the targeted block has it. */
     protected abstract T lookUp(Level level, BlockPos pos);
 
     public T getInventory() { return targetCapability; }

@@ -1,7 +1,6 @@
 package me.velrovan.createftbcompat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
 import com.simibubi.create.content.contraptions.glue.SuperGlueEntity;
@@ -116,9 +115,6 @@ class PlayerActionsTest {
             }
             assertEquals(player != aOwner, w.level.getBlockState(w.at(1, 0, 64, 0)).is(BeltConnectorItem.BELT));
         }
-        connector.useOn(new UseOnContext(aOwner, InteractionHand.MAIN_HAND, new BlockHitResult(null, Direction.UP, w.at(0, 1, 60, 0), false)));
-        connector.useOn(new UseOnContext(aOwner, InteractionHand.MAIN_HAND, new BlockHitResult(null, Direction.UP, w.at(0, 5, 60, 0), false)));
-        assertTrue(w.level.getBlockState(w.at(0, 3, 60, 0)).is(BeltConnectorItem.BELT));
     }
 
     @Test

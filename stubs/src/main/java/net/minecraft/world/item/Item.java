@@ -27,7 +27,4 @@ public class Item implements ItemLike {
 
     @Override
     public Item asItem() { return this; }
-
-    @Override
-    public String toString() { return id; }
 }

@@ -42,7 +42,4 @@ public final class ItemStack {
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
         return tag.contains("id") ? new ItemStack(Item.byId(tag.getString("id")), tag.getInt("count")) : EMPTY;
     }
-
-    @Override
-    public String toString() { return count + " " + item; }
 }

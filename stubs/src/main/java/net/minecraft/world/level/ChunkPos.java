@@ -20,7 +20,4 @@ public class ChunkPos {
 
     @Override
     public int hashCode() { return Long.hashCode(asLong(x, z)); }
-
-    @Override
-    public String toString() { return "[" + x + ", " + z + "]"; }
 }

@@ -4,6 +4,7 @@ import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
@@ -109,14 +110,8 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
         EnumValue(String path, T defaultValue, String comment) {
-            super(path, defaultValue, comment, raw -> {
-                for (T constant : defaultValue.getDeclaringClass().getEnumConstants()) {
-                    if (constant.name().equals(raw)) {
-                        return constant;
-                    }
-                }
-                return null;
-            });
+            super(path, defaultValue, comment, raw -> Arrays.stream(defaultValue.getDeclaringClass().getEnumConstants())
+                    .filter(constant -> constant.name().equals(raw)).findFirst().orElse(null));
         }
     }
 }

@@ -6,7 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for Create's ClockworkContraption: assembles the blocks in front of its controller. */
+/** Stand-in for Create's ClockworkContraption. */
 public class ClockworkContraption extends Contraption {
     private final Direction direction;
 

@@ -6,7 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for Create's GantryContraption: assembles the blocks in front of its controller. */
+/** Stand-in for Create's GantryContraption. */
 public class GantryContraption extends Contraption {
     private final Direction direction;
 

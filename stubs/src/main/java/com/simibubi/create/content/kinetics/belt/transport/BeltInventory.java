@@ -16,7 +16,6 @@ public class BeltInventory {
         this.beltMovementPositive = beltMovementPositive;
     }
 
-    public List<TransportedItemStack> getTransportedItems() { return items; }
     public void addItem(TransportedItemStack item) { items.add(item); }
 
     public void tick() {

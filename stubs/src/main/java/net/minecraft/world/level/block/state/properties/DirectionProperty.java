@@ -4,5 +4,4 @@ import net.minecraft.core.Direction;
 
 /** Stand-in for Minecraft's DirectionProperty. */
 public class DirectionProperty extends Property<Direction> {
-    public DirectionProperty(String name) { super(name); }
 }

@@ -38,7 +38,9 @@ public final class MixinAgent {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 if (loader == null || redefined != null || name == null || name.startsWith("org/spongepowered/")
-                        || name.startsWith("com/llamalad7/") || name.startsWith("org/objectweb/")) { return null; }
+                        || name.startsWith("com/llamalad7/") || name.startsWith("org/objectweb/")) {
+                    return null;
+                }
                 String className = name.replace('/', '.');
                 try {
                     return transformer.transformClassBytes(className, className, bytes);

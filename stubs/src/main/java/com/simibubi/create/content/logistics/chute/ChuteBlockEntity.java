@@ -38,8 +38,9 @@ public class ChuteBlockEntity extends SmartBlockEntity {
             }
             return;
         }
-        DirectBeltInputBehaviour below = BlockEntityBehaviour.get(level, aside(worldPosition.below(), facing), DirectBeltInputBehaviour.TYPE);
-        if (!pushingUp && below != null) {
+        DirectBeltInputBehaviour below = pushingUp ? null
+                : BlockEntityBehaviour.get(level, aside(worldPosition.below(), facing), DirectBeltInputBehaviour.TYPE);
+        if (below != null) {
             item = below.handleInsertion(new TransportedItemStack(item), Direction.UP, false);
         }
     }

@@ -15,6 +15,7 @@ import dev.ftb.mods.ftbteams.api.property.PrivacyMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -107,8 +108,8 @@ class NetworksTest {
         RedstoneLinkBlockEntity inA = link(w, 0, false, "create:gold");
         RedstoneLinkBlockEntity inB = link(w, 1, false, "create:gold");
         LinkedControllerServerHandler.receivePressed(w.level, w.at(1, 5, 64, 0), holder.getUUID(), List.of(inA.link.getNetworkKey()), true);
-        assertEquals(0, inA.link.getReceivedStrength());
-        assertEquals(15, inB.link.getReceivedStrength());
+        RedstoneLinkBlockEntity unclaimed = link(w, 2, false, "create:gold");
+        assertEquals(List.of(0, 15, 15), Stream.of(inA, inB, unclaimed).map(r -> r.link.getReceivedStrength()).toList());
 
         LinkedControllerItem controller = new LinkedControllerItem();
         holder.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(controller));

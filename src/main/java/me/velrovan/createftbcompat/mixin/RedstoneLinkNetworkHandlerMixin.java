@@ -6,6 +6,8 @@ import com.llamalad7.mixinextras.sugar.Local;
 import com.simibubi.create.content.redstone.link.IRedstoneLinkable;
 import com.simibubi.create.content.redstone.link.RedstoneLinkNetworkHandler;
 
+import java.util.Set;
+
 import me.velrovan.createftbcompat.protection.LinkGuard;
 
 import net.minecraft.world.level.LevelAccessor;
@@ -25,5 +27,22 @@ public abstract class RedstoneLinkNetworkHandlerMixin {
     private boolean ftbcc$guardLink(IRedstoneLinkable from, IRedstoneLinkable to, Operation<Boolean> original,
                                     @Local(argsOnly = true) LevelAccessor world) {
         return original.call(from, to) && LinkGuard.mayLink(world, from, to);
+    }
+
+    /** A listener gets the strongest signal in range among the members that may pass one to it. */
+    @WrapOperation(method = "updateNetworkOf",
+            at = @At(value = "INVOKE",
+                    target = "Lcom/simibubi/create/content/redstone/link/IRedstoneLinkable;setReceivedStrength(I)V"))
+    private void ftbcc$guardSignal(IRedstoneLinkable listener, int power, Operation<Void> original,
+                                   @Local(argsOnly = true) LevelAccessor world,
+                                   @Local(argsOnly = true) IRedstoneLinkable actor,
+                                   @Local Set<IRedstoneLinkable> network) {
+        int allowed = 0;
+        for (IRedstoneLinkable other : network) {
+            if (RedstoneLinkNetworkHandler.withinRange(actor, other) && LinkGuard.mayLink(world, other, listener)) {
+                allowed = Math.max(other.getTransmittedStrength(), allowed);
+            }
+        }
+        original.call(listener, allowed);
     }
 }

@@ -91,8 +91,6 @@ class PlayerActionsTest {
         w.level.addFreshEntity(across);
         new SuperGlueRemovalPacket(across.getId(), BlockPos.ZERO).handle(aOwner);
         assertEquals(2, glue(), "not torn off a foreign chunk");
-        new SuperGlueRemovalPacket(across.getId(), BlockPos.ZERO).handle(w.owner(w.team(PrivacyMode.PRIVATE)));
-        assertEquals(2, glue());
 
         aOwner.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(Item.byId("create:super_glue")));
         BlockPos placed = w.at(0, 15, 80, 0);

@@ -19,7 +19,7 @@ import net.neoforged.neoforge.common.ModConfigSpec.IntValue;
  * config loads or reloads.
  * </p>
  */
-@EventBusSubscriber(modid = FtbChunksCreateCompat.MODID)
+@EventBusSubscriber(modid = FtbChunksCreateCompat.MODID, bus = EventBusSubscriber.Bus.MOD)
 public final class ServerConfig {
 
     /**
@@ -130,7 +130,7 @@ public final class ServerConfig {
     private static final ConfigValue<String> BLOCKED_MESSAGE = BUILDER
             .comment(
                     "Message shown when an operation is blocked. A literal string is sent verbatim;",
-                    "anything containing a '.' is treated as a translation key."
+                    "anything with a '.' and no space is a translation key."
             )
             .define("blockedMessage", "createftbcompat.blocked");
 

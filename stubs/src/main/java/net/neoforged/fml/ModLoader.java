@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,9 +14,8 @@ import com.electronwill.nightconfig.core.Config;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.config.ModConfig;
-import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.config.ModConfigEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.ModFiles;
@@ -51,9 +49,7 @@ public final class ModLoader {
                     }
                     for (String name : annotated.getOrDefault(SUBSCRIBER, List.of())) {
                         Class<?> subscriber = Class.forName(name);
-                        boolean onModBus = Arrays.stream(subscriber.getDeclaredMethods())
-                                .filter(m -> m.isAnnotationPresent(SubscribeEvent.class))
-                                .allMatch(m -> IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]));
+                        boolean onModBus = subscriber.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD;
                         (onModBus ? modBus : NeoForge.EVENT_BUS).register(subscriber);
                     }
                 } catch (ReflectiveOperationException e) {

@@ -132,6 +132,12 @@ class MachinesTest {
         w.config("guardStationaryBlockBreakers", false);
         intoB.tick();
         assertFalse(stone(inB));
+        stone(1, 0);
+        w.config("guardStationaryBlockBreakers", true);
+        w.unclaim(a, 0);
+        w.claim(b, 0);
+        intoB.tick();
+        assertFalse(stone(inB));
     }
 
     @Test
@@ -145,5 +151,10 @@ class MachinesTest {
         cannon.tick();
         assertTrue(stone(inA));
         assertFalse(stone(inB));
+        w.unclaim(a, 0);
+        w.claim(b, 0);
+        cannon.schematic.put(inB, Blocks.STONE.defaultBlockState());
+        cannon.tick();
+        assertTrue(stone(inB));
     }
 }

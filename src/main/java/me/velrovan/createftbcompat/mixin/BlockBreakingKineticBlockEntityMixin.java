@@ -47,8 +47,7 @@ public abstract class BlockBreakingKineticBlockEntityMixin extends BlockEntity {
             return;
 
         // The owner is taken from the breaker's own position, not from breakingPos.
-        if (ftbcc$principal == null)
-            ftbcc$principal = PrincipalResolver.claimOwner(level, getBlockPos());
+        ftbcc$principal = PrincipalResolver.claimOwner(level, getBlockPos());
         if (!ContraptionGuard.mayEdit(level, ftbcc$principal, breakingPos)) {
             BlockNotifier.notifyBlocked(level, ftbcc$principal, breakingPos, "block breaker");
             cir.setReturnValue(false);

@@ -31,14 +31,14 @@ public abstract class SchematicannonBlockEntityMixin extends BlockEntity {
 
     /**
      * Refuses to print a block where the owner of the claim at the cannon may not edit.
-     * The owner is resolved on the first check and cached afterwards.
+     * The owner is resolved at each check.
      */
     @Inject(method = "shouldPlace", at = @At("HEAD"), cancellable = true)
     private void ftbcc$guardPrint(BlockPos pos, BlockState state, BlockEntity be, BlockState toReplace, BlockState toReplaceOther, boolean isNormalCube, CallbackInfoReturnable<Boolean> cir) {
         Level level = getLevel();
         if (!ServerConfig.enabled() || !ServerConfig.guardSchematicannon() || level == null || level.isClientSide)
             return;
-        if (ftbcc$principal == null) ftbcc$principal = PrincipalResolver.claimOwner(level, getBlockPos());
+        ftbcc$principal = PrincipalResolver.claimOwner(level, getBlockPos());
         if (!ContraptionGuard.mayEdit(level, ftbcc$principal, pos)) {
             BlockNotifier.notifyBlocked(level, ftbcc$principal, pos, "schematicannon");
             cir.setReturnValue(false);

@@ -91,6 +91,7 @@ class ClaimsTest {
 
         w.config("protectWilderness", true);
         assertFalse(mayEdit(w.level, Principal.ofPlayer(w.owner(a)), wild));
+        assertTrue(mayEdit(w.level, bypassing, wild));
         w.config("enabled", false);
         assertTrue(mayEdit(w.level, stranger, w.at(0, 4, 64, 4)));
     }

@@ -66,7 +66,7 @@ public final class ClaimAccess {
 
         ClaimedChunk chunk = manager.getChunk(new ChunkDimPos(dimension, chunkX, chunkZ));
         if (chunk == null) {
-            return !ServerConfig.protectWilderness();
+            return !ServerConfig.protectWilderness() || manager.getBypassProtection(principal.id());
         }
         if (!principal.isKnown()) {
             return false; // an actual claim exists but the actor is unknown: fail closed

@@ -1,6 +1,7 @@
 package me.velrovan.createftbcompat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.simibubi.create.content.kinetics.RotationPropagator;
 import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
@@ -13,6 +14,8 @@ import com.simibubi.create.content.redstone.link.controller.LinkedControllerServ
 import dev.ftb.mods.ftbteams.api.Team;
 import dev.ftb.mods.ftbteams.api.property.PrivacyMode;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -89,6 +92,9 @@ class NetworksTest {
             link(w, 3, true, "create:blue").link.transmit(15);
             sender.link.transmit(15);
             assertEquals(List.of(guard ? 0 : 15, 15, 15), receivers.stream().map(r -> r.link.getReceivedStrength()).toList());
+            w.unclaim(a, 2);
+            sender.link.transmit(0);
+            assertEquals(0, receivers.get(1).link.getReceivedStrength());
 
             for (ServerPlayer player : List.of(w.owner(w.team(PrivacyMode.PRIVATE)), owner)) {
                 player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Item.byId("create:green")));
@@ -107,7 +113,13 @@ class NetworksTest {
         ServerPlayer holder = w.owner(b);
         RedstoneLinkBlockEntity inA = link(w, 0, false, "create:gold");
         RedstoneLinkBlockEntity inB = link(w, 1, false, "create:gold");
+        w.config("debugLogging", true);
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log));
         LinkedControllerServerHandler.receivePressed(w.level, w.at(1, 5, 64, 0), holder.getUUID(), List.of(inA.link.getNetworkKey()), true);
+        System.setErr(err);
+        assertTrue(log.toString().contains(holder.getUUID().toString()));
         RedstoneLinkBlockEntity unclaimed = link(w, 2, false, "create:gold");
         assertEquals(List.of(0, 15, 15), Stream.of(inA, inB, unclaimed).map(r -> r.link.getReceivedStrength()).toList());
 

@@ -48,7 +48,7 @@ public final class BlockNotifier {
     /** Reports a blocked operation, logging it and, if configured, notifying an online owner. */
     public static void notifyBlocked(Level level, Principal principal, BlockPos pos, String reason) {
         if (ServerConfig.debugLogging())
-            LOGGER.info("Blocked Create operation [{}] at {} in {} for principal {}", reason, pos, level.dimension().location(), principal.name());
+            LOGGER.info("Blocked Create operation [{}] at {} in {} for principal {}", reason, pos, level.dimension().location(), principal.name() != null ? principal.name() : principal.id());
 
         if (ServerConfig.notifyPlayers() && level instanceof ServerLevel serverLevel && principal.isKnown()) {
             // Look up the owner by UUID, who may be offline

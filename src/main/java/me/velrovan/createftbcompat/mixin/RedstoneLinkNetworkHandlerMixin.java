@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.At;
 public abstract class RedstoneLinkNetworkHandlerMixin {
 
     @WrapOperation(method = "updateNetworkOf",
-            at = @At(value = "INVOKE",
+            at = @At(value = "INVOKE", ordinal = 0,
                     target = "Lcom/simibubi/create/content/redstone/link/RedstoneLinkNetworkHandler;"
                             + "withinRange(Lcom/simibubi/create/content/redstone/link/IRedstoneLinkable;"
                             + "Lcom/simibubi/create/content/redstone/link/IRedstoneLinkable;)Z"))

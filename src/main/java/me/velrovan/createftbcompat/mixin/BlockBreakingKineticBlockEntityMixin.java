@@ -16,7 +16,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
-import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -31,9 +30,6 @@ public abstract class BlockBreakingKineticBlockEntityMixin extends BlockEntity {
     @Shadow
     protected BlockPos breakingPos;
 
-    @Unique
-    private Principal ftbcc$principal;
-
     private BlockBreakingKineticBlockEntityMixin(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
     }
@@ -47,9 +43,9 @@ public abstract class BlockBreakingKineticBlockEntityMixin extends BlockEntity {
             return;
 
         // The owner is taken from the breaker's own position, not from breakingPos.
-        ftbcc$principal = PrincipalResolver.claimOwner(level, getBlockPos());
-        if (!ContraptionGuard.mayEdit(level, ftbcc$principal, breakingPos)) {
-            BlockNotifier.notifyBlocked(level, ftbcc$principal, breakingPos, "block breaker");
+        Principal principal = PrincipalResolver.claimOwner(level, getBlockPos());
+        if (!ContraptionGuard.mayEdit(level, principal, breakingPos)) {
+            BlockNotifier.notifyBlocked(level, principal, breakingPos, "block breaker");
             cir.setReturnValue(false);
         }
     }

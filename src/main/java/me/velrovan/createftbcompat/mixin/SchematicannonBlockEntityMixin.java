@@ -15,16 +15,12 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(SchematicannonBlockEntity.class)
 public abstract class SchematicannonBlockEntityMixin extends BlockEntity {
-    @Unique
-    private Principal ftbcc$principal;
-
     private SchematicannonBlockEntityMixin(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
     }
@@ -38,9 +34,9 @@ public abstract class SchematicannonBlockEntityMixin extends BlockEntity {
         Level level = getLevel();
         if (!ServerConfig.enabled() || !ServerConfig.guardSchematicannon() || level == null || level.isClientSide)
             return;
-        ftbcc$principal = PrincipalResolver.claimOwner(level, getBlockPos());
-        if (!ContraptionGuard.mayEdit(level, ftbcc$principal, pos)) {
-            BlockNotifier.notifyBlocked(level, ftbcc$principal, pos, "schematicannon");
+        Principal principal = PrincipalResolver.claimOwner(level, getBlockPos());
+        if (!ContraptionGuard.mayEdit(level, principal, pos)) {
+            BlockNotifier.notifyBlocked(level, principal, pos, "schematicannon");
             cir.setReturnValue(false);
         }
     }

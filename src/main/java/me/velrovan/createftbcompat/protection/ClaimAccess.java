@@ -65,14 +65,14 @@ public final class ClaimAccess {
         }
 
         ClaimedChunk chunk = manager.getChunk(new ChunkDimPos(dimension, chunkX, chunkZ));
+        if (manager.getBypassProtection(principal.id())) {
+            return true;
+        }
         if (chunk == null) {
-            return !ServerConfig.protectWilderness() || manager.getBypassProtection(principal.id());
+            return !ServerConfig.protectWilderness();
         }
         if (!principal.isKnown()) {
             return false; // an actual claim exists but the actor is unknown: fail closed
-        }
-        if (manager.getBypassProtection(principal.id())) {
-            return true;
         }
 
         ChunkTeamData target = chunk.getTeamData();

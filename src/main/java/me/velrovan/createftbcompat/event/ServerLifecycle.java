@@ -2,6 +2,7 @@ package me.velrovan.createftbcompat.event;
 
 import dev.ftb.mods.ftbchunks.api.event.ClaimedChunkEvent;
 
+import me.velrovan.createftbcompat.FtbChunksCreateCompat;
 import me.velrovan.createftbcompat.message.BlockNotifier;
 import me.velrovan.createftbcompat.protection.ContraptionGuard;
 
@@ -11,7 +12,7 @@ import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /** Keeps the protection cache in step with claim changes, server ticks and server stop. */
-@EventBusSubscriber(modid = "createftbcompat")
+@EventBusSubscriber(modid = FtbChunksCreateCompat.MODID)
 public final class ServerLifecycle {
 
     private ServerLifecycle() {
@@ -19,10 +20,10 @@ public final class ServerLifecycle {
 
     /** Invalidates the protection cache whenever FTB Chunks claims, unclaims, loads or unloads a chunk. */
     public static void registerClaimListeners() {
-        ClaimedChunkEvent.AFTER_CLAIM.register((ClaimedChunkEvent.After) (source, chunk) -> ContraptionGuard.cache().invalidateAll());
-        ClaimedChunkEvent.AFTER_UNCLAIM.register((ClaimedChunkEvent.After) (source, chunk) -> ContraptionGuard.cache().invalidateAll());
-        ClaimedChunkEvent.AFTER_LOAD.register((ClaimedChunkEvent.After) (source, chunk) -> ContraptionGuard.cache().invalidateAll());
-        ClaimedChunkEvent.AFTER_UNLOAD.register((ClaimedChunkEvent.After) (source, chunk) -> ContraptionGuard.cache().invalidateAll());
+        ClaimedChunkEvent.AFTER_CLAIM.register((source, chunk) -> ContraptionGuard.cache().invalidateAll());
+        ClaimedChunkEvent.AFTER_UNCLAIM.register((source, chunk) -> ContraptionGuard.cache().invalidateAll());
+        ClaimedChunkEvent.AFTER_LOAD.register((source, chunk) -> ContraptionGuard.cache().invalidateAll());
+        ClaimedChunkEvent.AFTER_UNLOAD.register((source, chunk) -> ContraptionGuard.cache().invalidateAll());
     }
 
     @SubscribeEvent

@@ -20,7 +20,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(TransportedItemStack.class)
 public abstract class TransportedItemStackMixin implements BorderHold {
     @Unique
-    private static final String FTBCC_KEY = "FtbccHeldAtBorder";
+    private static final String FTBCC$HELD_KEY = "FtbccHeldAtBorder";
 
     @Unique
     private boolean ftbcc$heldAtBorder;
@@ -38,11 +38,11 @@ public abstract class TransportedItemStackMixin implements BorderHold {
     @Inject(method = "serializeNBT", at = @At("RETURN"))
     private void ftbcc$writeHold(HolderLookup.Provider registries, CallbackInfoReturnable<CompoundTag> cir) {
         if (ftbcc$heldAtBorder)
-            cir.getReturnValue().putBoolean(FTBCC_KEY, true);
+            cir.getReturnValue().putBoolean(FTBCC$HELD_KEY, true);
     }
 
     @Inject(method = "read", at = @At("RETURN"))
     private static void ftbcc$readHold(CompoundTag nbt, HolderLookup.Provider registries, CallbackInfoReturnable<TransportedItemStack> cir) {
-        ((BorderHold) cir.getReturnValue()).ftbcc$setHeldAtBorder(nbt.getBoolean(FTBCC_KEY));
+        ((BorderHold) cir.getReturnValue()).ftbcc$setHeldAtBorder(nbt.getBoolean(FTBCC$HELD_KEY));
     }
 }

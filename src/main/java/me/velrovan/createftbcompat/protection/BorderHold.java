@@ -1,7 +1,7 @@
 package me.velrovan.createftbcompat.protection;
 
 /**
- * Marks an entity as held at a claim border.
+ * Marks a belt item as held at a claim border.
  */
 public interface BorderHold {
 

@@ -87,8 +87,8 @@ public final class ClaimAccess {
             BlockPos probe = new BlockPos(SectionPos.sectionToBlockCoord(chunkX, 8),
                     online.level().getMinBuildHeight(),
                     SectionPos.sectionToBlockCoord(chunkZ, 8));
-            Protection probeCap = kind == ProtectionKind.EDIT ? CHUNK_EDIT : CHUNK_INTERACT;
-            return !manager.shouldPreventInteraction(online, InteractionHand.MAIN_HAND, probe, probeCap, null);
+            Protection protection = kind == ProtectionKind.EDIT ? CHUNK_EDIT : CHUNK_INTERACT;
+            return !manager.shouldPreventInteraction(online, InteractionHand.MAIN_HAND, probe, protection, null);
         }
 
         // Offline owner: read the privacy mode directly.

@@ -26,7 +26,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Belts can span several chunks, so each chunk border an item crosses on the belt is checked, and
  * items are held at a border the belt may not transfer across.
  */
-@Mixin(value = BeltInventory.class)
+@Mixin(BeltInventory.class)
 public abstract class BeltInventoryMixin {
 
     @Shadow
@@ -116,8 +116,7 @@ public abstract class BeltInventoryMixin {
 
         int step = last > segment ? 1 : -1;
         BlockPos here = BeltHelper.getPositionForOffset(belt, segment);
-        for (; segment != last; here = BeltHelper.getPositionForOffset(belt,
-                segment)) {
+        for (; segment != last; here = BeltHelper.getPositionForOffset(belt, segment)) {
             segment += step;
             BlockPos next = BeltHelper.getPositionForOffset(belt, segment);
 
